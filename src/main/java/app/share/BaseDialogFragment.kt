@@ -1,0 +1,90 @@
+package app.share
+
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.DialogFragment
+import app.callbacks.ScanListener
+import `in`.typecast.activities.BaseActivity
+import `in`.typecast.scan10.GlobalApp
+
+/**
+ * A simple [DialogFragment] subclass.
+ */
+abstract class BaseDialogFragment : DialogFragment() {
+    /**
+     * Same lifecycle handling as BaseBottomSheetFragment, for plain dialogs.
+     */
+    open fun clearCachedViews() {
+        cachedViews?.clear()
+    }
+
+    private var listener: ScanListener? = null
+    private var cachedViews: HashMap<*, *>? = null
+    private var lastClickTime: Long = 0
+    private var activity: BaseActivity? = null
+
+    override fun X() {
+        super.X()
+    }
+
+    protected fun setListener(listener: ScanListener?) {
+        this.listener = listener
+    }
+
+    override fun c(savedInstanceState: Bundle?) {
+        super.c(savedInstanceState)
+    }
+
+    protected fun getListener(): ScanListener? {
+        return listener
+    }
+
+    protected fun getLastClickTime(): Long {
+        return lastClickTime
+    }
+
+    /**
+     * Returns null before attach and after detach.
+     */
+    protected fun getActivity(): BaseActivity? {
+        return activity
+    }
+
+    protected fun setLastClickTime(lastClickTime: Long) {
+        this.lastClickTime = lastClickTime
+    }
+
+    override fun a(context: Context) {
+        super.a(context)
+        try {
+            // The host must implement ScanListener and extend BaseActivity. Otherwise attaching
+            // fails with a ClassCastException that carries the context's text.
+            listener = context as ScanListener
+            activity = context as BaseActivity
+        } catch (e: ClassCastException) {
+            GlobalApp.instance.logException(e)
+            throw ClassCastException(context.toString() + e.message)
+        }
+        r()
+    }
+
+    override fun T() {
+        super.T()
+        clearCachedViews()
+    }
+
+    /**
+     * Clears references before super so nothing reaches the host after detach.
+     */
+    override fun U() {
+        listener = null
+        activity = null
+        super.U()
+    }
+
+    override fun V() {
+        super.V()
+        GlobalApp.instance.hideKeyboard(activity, 0)
+    }
+
+}

@@ -1,0 +1,106 @@
+package app.share
+
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import app.callbacks.FragmentListener
+import app.callbacks.ScanListener
+import `in`.typecast.activities.BaseActivity
+import `in`.typecast.scan10.GlobalApp
+
+/**
+ * Keeps its own references to the host activity and listener, set on attach and cleared on detach.
+ * getActivity() therefore returns null outside that window.
+ */
+abstract class BaseFragment : Fragment() {
+    abstract fun onCameraBlocked(): Boolean
+
+    private var listener: FragmentListener? = null
+    private var cachedViews: HashMap<*, *>? = null
+    private var lastClickTime: Long = 0
+    private var activity: BaseActivity? = null
+
+    override fun X() {
+        super.X()
+        // Reports this fragment to the host as the current one each time it becomes visible.
+        listener?.setCurrentFragment(this)
+    }
+
+    protected fun setLastClickTime(lastClickTime: Long) {
+        this.lastClickTime = lastClickTime
+    }
+
+    override fun c(savedInstanceState: Bundle?) {
+        super.c(savedInstanceState)
+    }
+
+    protected fun getLastClickTime(): Long {
+        return lastClickTime
+    }
+
+    protected fun getActivity(): BaseActivity? {
+        return activity
+    }
+
+    override fun a(context: Context) {
+        super.a(context)
+
+        // The host must implement ScanListener and FragmentListener and extend BaseActivity. A
+        // mismatch is logged and rethrown, with the context's text prefixed to the message.
+        try {
+            context as ScanListener
+            listener = context as FragmentListener
+            activity = context as BaseActivity
+        } catch (e: ClassCastException) {
+            GlobalApp.instance.logException(e)
+            throw ClassCastException(context.toString() + e.message)
+        }
+        r()
+    }
+
+    fun commitFragment(containerId: Int, fragment: Fragment, tag: String, clearOldBackstack: Boolean, addToBackstack: Boolean, entryAnimation: Int, exitAnimation: Int, popEntryAnimation: Int, popExitAnimation: Int) {
+        val fragmentManager = r()
+        if (fragmentManager != null) {
+            // If the tag is already in the back stack, the stack is popped back to that entry
+            // before the new transaction runs.
+            if (GlobalApp.instance.isFragmentInBackStack(fragmentManager, tag)) {
+                fragmentManager.b(tag, 0)
+            }
+            val transaction = fragmentManager.b()
+            // Custom animations are applied only when both the entry and exit animations are
+            // positive; otherwise the pop animations are ignored too.
+            if (entryAnimation > 0 && exitAnimation > 0) {
+                transaction.a(entryAnimation, exitAnimation, popEntryAnimation, popExitAnimation)
+            }
+            if (clearOldBackstack) transaction.b(containerId, fragment, tag)
+            else transaction.a(containerId, fragment, tag)
+            if (addToBackstack) {
+                transaction.a(tag)
+            }
+            transaction.c()
+        }
+    }
+
+    override fun T() {
+        super.T()
+        clearCachedViews()
+    }
+
+    open fun clearCachedViews() {
+        cachedViews?.clear()
+    }
+
+    /**
+     * References are cleared before super so nothing uses the host after detach.
+     */
+    override fun U() {
+        listener = null
+        activity = null
+        super.U()
+    }
+
+    override fun V() {
+        super.V()
+        GlobalApp.instance.hideKeyboard(activity, 0)
+    }
+}
