@@ -3,7 +3,7 @@ package app.database
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
-import app.locale.Product
+import app.locale.ItemModel
 import `in`.typecast.scan10.GlobalApp
 import `in`.typecast.utils.CryptoUtils
 import java.io.File
@@ -47,7 +47,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, "atmaDB", nul
                 CryptoUtils.keysFromString("6fJn6LKZFjKduPGl8w5WKg==:oOZ9qVeUvkyE5LywtxwVK9RrdTUAwuhOBuJ+gjotZaU=")
             )
         }catch (ex: Exception){
-            GlobalApp.getInstance().logException(ex)
+            GlobalApp.app.logException(ex)
         }
         // The copy runs after the key step and only when databaseFileExists() says the copied file
         // is absent or the stored version is below 2.
@@ -55,7 +55,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, "atmaDB", nul
             if (!databaseFileExists())
                 copyDatabaseFromAssets()
         } catch (e: Exception) {
-            GlobalApp.getInstance().logException(e)
+            GlobalApp.app.logException(e)
         }
     }
 
@@ -65,20 +65,23 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, "atmaDB", nul
     override fun onUpgrade(sqLiteDatabase: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
     }
 
+    // The file that the helper opens
+    private fun databaseFile(): File = appContext!!.getDatabasePath("atmaDB")
+
     private fun databaseFileExists(): Boolean {
         var isExists = false
         try {
             // The directory must exist before FileOutputStream can create the database file inside
             // it.
-            val dir = File("/data/data/in.typecast.scan10/databases/")
+            val dir = databaseFile().parentFile!!
             if (!dir.exists())
                 dir.mkdir()
-            isExists = File("/data/data/in.typecast.scan10/databases/atmaDB").exists()
+            isExists = databaseFile().exists()
         } catch (e: Exception) {
-            GlobalApp.getInstance().logException(e)
+            GlobalApp.app.logException(e)
         }
         // The bundled database counts only once version 2 has been copied
-        return GlobalApp.getInstance().getPreferences().databaseVersion >= 2 && isExists
+        return GlobalApp.app.preferences.masterDbVersion >= 2 && isExists
     }
 
     @Throws(IOException::class)
@@ -87,7 +90,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, "atmaDB", nul
         // the copy is tried again on the next start.
         val myInput = appContext?.assets?.open("atmaDB")
         if (myInput != null) {
-            val outputFileName = "/data/data/in.typecast.scan10/databases/atmaDB"
+            val outputFileName = databaseFile()
             val myOutput = FileOutputStream(outputFileName)
 
             // Transfer bytes from the input file to the output file
@@ -105,7 +108,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, "atmaDB", nul
             myInput.close()
             // Set only after the whole file is written. A copy that throws partway leaves the flag
             // below 2, so it is redone next time.
-            GlobalApp.getInstance().getPreferences().databaseVersion = 2
+            GlobalApp.app.preferences.masterDbVersion = 2
         }
     }
 
@@ -114,7 +117,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, "atmaDB", nul
      * endTransaction rolls back the whole batch.
      */
     @Synchronized
-    fun insertItems(mItemModelArrayList: List<Product>) {
+    fun insertItems(mItemModelArrayList: List<ItemModel>) {
         try {
             database.beginTransaction()
             for (item in mItemModelArrayList) {
@@ -135,7 +138,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, "atmaDB", nul
             }
             database.setTransactionSuccessful()
         } catch (e: Exception) {
-            GlobalApp.getInstance().logException(e)
+            GlobalApp.app.logException(e)
         } finally {
             database.endTransaction()
         }
@@ -143,9 +146,9 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, "atmaDB", nul
 
 
     @Synchronized
-    fun findItemByPrefix(barcodePrefix: String): Product? {
+    fun findItemByPrefix(barcodePrefix: String): ItemModel? {
         var cursor: Cursor? = null
-        var product:Product? = null
+        var product:ItemModel? = null
         try {
             val query = "SELECT * FROM $tableName WHERE $prefixColumn = ? AND $statusColumn = 1"
             cursor = database.rawQuery(query, arrayOf(barcodePrefix))
@@ -154,7 +157,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, "atmaDB", nul
             // If several active rows share the prefix, only the first one returned is used.
             if (count > 0 && cursor != null) {
                 cursor.moveToFirst()
-                product = Product(
+                product = ItemModel(
                     cursor.getString(cursor.getColumnIndex(prefixColumn)),
                     cursor.getString(cursor.getColumnIndex(typeColumn)),
                     cursor.getString(cursor.getColumnIndex(countryIdColumn)),
@@ -166,7 +169,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, "atmaDB", nul
             }
             cursor?.close()
         } catch (e: Exception) {
-            GlobalApp.getInstance().logException(e)
+            GlobalApp.app.logException(e)
         } finally {
             cursor?.close()
         }
@@ -190,7 +193,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, "atmaDB", nul
             }
             cursor?.close()
         } catch (e: Exception) {
-            GlobalApp.getInstance().logException(e)
+            GlobalApp.app.logException(e)
         } finally {
             cursor?.close()
         }

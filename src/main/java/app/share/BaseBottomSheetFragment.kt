@@ -21,16 +21,16 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
     private var lastClickTime: Long = 0
     private var activity: BaseActivity? = null
 
-    override fun X() {
-        super.X()
+    override fun onStart() {
+        super.onStart()
     }
 
     protected fun setListener(listener: ScanListener?) {
         this.listener = listener
     }
 
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
     protected fun getListener(): ScanListener? {
@@ -45,22 +45,22 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         this.lastClickTime = lastClickTime
     }
 
-    override fun a(context: Context) {
-        super.a(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         try {
             // The host must implement ScanListener and extend BaseActivity. A failed cast is
             // logged and rethrown with the context's text.
             listener = context as ScanListener
             activity = context as BaseActivity
         } catch (e: ClassCastException) {
-            GlobalApp.instance.logException(e)
+            GlobalApp.app.logException(e)
             throw ClassCastException(context.toString() + e.message)
         }
-        r()
+        getFragmentManager()
     }
 
-    override fun T() {
-        super.T()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearCachedViews()
     }
 
@@ -68,15 +68,15 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
      * Listener and activity become null from here on, so callers of getListener() must handle
      * null.
      */
-    override fun U() {
+    override fun onDetach() {
         listener = null
         activity = null
-        super.U()
+        super.onDetach()
     }
 
-    override fun V() {
-        super.V()
-        GlobalApp.instance.hideKeyboard(activity, 0)
+    override fun onPause() {
+        super.onPause()
+        GlobalApp.app.hideKeyboard(activity, 0)
     }
 
 }

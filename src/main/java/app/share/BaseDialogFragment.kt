@@ -23,16 +23,16 @@ abstract class BaseDialogFragment : DialogFragment() {
     private var lastClickTime: Long = 0
     private var activity: BaseActivity? = null
 
-    override fun X() {
-        super.X()
+    override fun onStart() {
+        super.onStart()
     }
 
     protected fun setListener(listener: ScanListener?) {
         this.listener = listener
     }
 
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
     protected fun getListener(): ScanListener? {
@@ -46,45 +46,46 @@ abstract class BaseDialogFragment : DialogFragment() {
     /**
      * Returns null before attach and after detach.
      */
-    protected fun getActivity(): BaseActivity? {
-        return activity
-    }
+    protected val baseActivity: BaseActivity?
+        get() {
+            return activity
+        }
 
     protected fun setLastClickTime(lastClickTime: Long) {
         this.lastClickTime = lastClickTime
     }
 
-    override fun a(context: Context) {
-        super.a(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         try {
             // The host must implement ScanListener and extend BaseActivity. Otherwise attaching
             // fails with a ClassCastException that carries the context's text.
             listener = context as ScanListener
             activity = context as BaseActivity
         } catch (e: ClassCastException) {
-            GlobalApp.instance.logException(e)
+            GlobalApp.app.logException(e)
             throw ClassCastException(context.toString() + e.message)
         }
-        r()
+        getFragmentManager()
     }
 
-    override fun T() {
-        super.T()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearCachedViews()
     }
 
     /**
      * Clears references before super so nothing reaches the host after detach.
      */
-    override fun U() {
+    override fun onDetach() {
         listener = null
         activity = null
-        super.U()
+        super.onDetach()
     }
 
-    override fun V() {
-        super.V()
-        GlobalApp.instance.hideKeyboard(activity, 0)
+    override fun onPause() {
+        super.onPause()
+        GlobalApp.app.hideKeyboard(activity, 0)
     }
 
 }

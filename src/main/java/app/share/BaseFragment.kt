@@ -20,8 +20,8 @@ abstract class BaseFragment : Fragment() {
     private var lastClickTime: Long = 0
     private var activity: BaseActivity? = null
 
-    override fun X() {
-        super.X()
+    override fun onStart() {
+        super.onStart()
         // Reports this fragment to the host as the current one each time it becomes visible.
         listener?.setCurrentFragment(this)
     }
@@ -30,20 +30,21 @@ abstract class BaseFragment : Fragment() {
         this.lastClickTime = lastClickTime
     }
 
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
     protected fun getLastClickTime(): Long {
         return lastClickTime
     }
 
-    protected fun getActivity(): BaseActivity? {
-        return activity
-    }
+    protected val baseActivity: BaseActivity?
+        get() {
+            return activity
+        }
 
-    override fun a(context: Context) {
-        super.a(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
 
         // The host must implement ScanListener and FragmentListener and extend BaseActivity. A
         // mismatch is logged and rethrown, with the context's text prefixed to the message.
@@ -52,37 +53,38 @@ abstract class BaseFragment : Fragment() {
             listener = context as FragmentListener
             activity = context as BaseActivity
         } catch (e: ClassCastException) {
-            GlobalApp.instance.logException(e)
+            GlobalApp.app.logException(e)
             throw ClassCastException(context.toString() + e.message)
         }
-        r()
+        getFragmentManager()
     }
 
     fun commitFragment(containerId: Int, fragment: Fragment, tag: String, clearOldBackstack: Boolean, addToBackstack: Boolean, entryAnimation: Int, exitAnimation: Int, popEntryAnimation: Int, popExitAnimation: Int) {
-        val fragmentManager = r()
+        val fragmentManager = getFragmentManager()
         if (fragmentManager != null) {
             // If the tag is already in the back stack, the stack is popped back to that entry
-            // before the new transaction runs.
-            if (GlobalApp.instance.isFragmentInBackStack(fragmentManager, tag)) {
-                fragmentManager.b(tag, 0)
+            // instead of adding the fragment twice.
+            if (GlobalApp.app.isFragmentInBackStack(fragmentManager, tag)) {
+                fragmentManager.popBackStack(tag, 0)
+                return
             }
-            val transaction = fragmentManager.b()
+            val transaction = fragmentManager.beginTransaction()
             // Custom animations are applied only when both the entry and exit animations are
             // positive; otherwise the pop animations are ignored too.
             if (entryAnimation > 0 && exitAnimation > 0) {
-                transaction.a(entryAnimation, exitAnimation, popEntryAnimation, popExitAnimation)
+                transaction.setCustomAnimations(entryAnimation, exitAnimation, popEntryAnimation, popExitAnimation)
             }
-            if (clearOldBackstack) transaction.b(containerId, fragment, tag)
-            else transaction.a(containerId, fragment, tag)
+            if (clearOldBackstack) transaction.replace(containerId, fragment, tag)
+            else transaction.add(containerId, fragment, tag)
             if (addToBackstack) {
-                transaction.a(tag)
+                transaction.addToBackStack(tag)
             }
-            transaction.c()
+            transaction.commit()
         }
     }
 
-    override fun T() {
-        super.T()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearCachedViews()
     }
 
@@ -93,14 +95,14 @@ abstract class BaseFragment : Fragment() {
     /**
      * References are cleared before super so nothing uses the host after detach.
      */
-    override fun U() {
+    override fun onDetach() {
         listener = null
         activity = null
-        super.U()
+        super.onDetach()
     }
 
-    override fun V() {
-        super.V()
-        GlobalApp.instance.hideKeyboard(activity, 0)
+    override fun onPause() {
+        super.onPause()
+        GlobalApp.app.hideKeyboard(activity, 0)
     }
 }

@@ -21,7 +21,7 @@ internal class ExpandSheetRunnable(private val dialog: BottomSheetDialog) : Runn
                 BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED
             }
         } catch (e: Exception) {
-            GlobalApp.getInstance().logException(e)
+            GlobalApp.app.logException(e)
         }
 
     }

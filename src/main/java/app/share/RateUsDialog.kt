@@ -15,7 +15,7 @@ import app.callbacks.ScanListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import `in`.typecast.scan10.GlobalApp
 import `in`.typecast.scan10.R
-import `in`.typecast.scan10.databinding.RateUsBaseBinding
+import `in`.typecast.scan10.g.RateUsBaseBinding
 
 class RateUsDialog : BaseBottomSheetFragment(), View.OnClickListener {
 
@@ -28,11 +28,11 @@ class RateUsDialog : BaseBottomSheetFragment(), View.OnClickListener {
         try {
             // The market scheme opens the store app directly; when no app on the device handles
             // it, the catch falls back to the web listing URL.
-            val goToMarket = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + GlobalApp.instance.getAppPackageName()))
+            val goToMarket = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + GlobalApp.app.appPackageName))
             startActivity(goToMarket)
         } catch (e: ActivityNotFoundException) {
-            GlobalApp.instance.logException(e)
-            val goToMarket = Intent(Intent.ACTION_VIEW, Uri.parse(GlobalApp.instance.getPlayStoreUrl()))
+            GlobalApp.app.logException(e)
+            val goToMarket = Intent(Intent.ACTION_VIEW, Uri.parse(GlobalApp.app.playStoreUrl))
             startActivity(goToMarket)
         }
     }
@@ -42,7 +42,7 @@ class RateUsDialog : BaseBottomSheetFragment(), View.OnClickListener {
         try {
             setListener(context as ScanListener)
         } catch (e: ClassCastException) {
-            GlobalApp.instance.logException(e)
+            GlobalApp.app.logException(e)
             throw ClassCastException(context.toString() + e.message)
         }
     }
@@ -55,16 +55,16 @@ class RateUsDialog : BaseBottomSheetFragment(), View.OnClickListener {
     override fun onClick(view: View) {
         // Taps within 600 ms of the last accepted tap are ignored, so a double tap cannot dismiss
         // twice or open the store twice.
-        if (SystemClock.elapsedRealtime() - lastClickTime < 600L) {
+        if (SystemClock.elapsedRealtime() - getLastClickTime() < 600L) {
             return
         }
-        lastClickTime = SystemClock.elapsedRealtime()
-        GlobalApp.instance.hideKeyboard(activity, 0)
+        setLastClickTime(SystemClock.elapsedRealtime())
+        GlobalApp.app.hideKeyboard(activity, 0)
         when (view.getId()) {
             R.id.btn_rate_submit, R.id.rating_bar -> {
                 // -1 marks the prompt as answered; onDismiss stops counting once it sees this
                 // value, so it must be set before dismiss() runs.
-                GlobalApp.instance.preferences.setRateUsCount(-1) //e.g. Rated
+                GlobalApp.app.preferences.rateUsCount = -1 //e.g. Rated
                 dismiss()
                 // Called after dismiss(), so the store opens over the screen beneath rather than
                 // over the sheet.
@@ -82,10 +82,10 @@ class RateUsDialog : BaseBottomSheetFragment(), View.OnClickListener {
         super.onDismiss(dialog)
         // Every dismissal that is not a rating adds one to the count, e.g. 2 becomes 3; once -1 is
         // stored the count stays at -1.
-        var count = GlobalApp.instance.preferences.getRateUsCount()
+        var count = GlobalApp.app.preferences.rateUsCount
         if (count != -1) {
             count++
-            GlobalApp.instance.preferences.setRateUsCount(count)
+            GlobalApp.app.preferences.rateUsCount = count
         }
         getListener()?.onSpecialProduct()
     }

@@ -34,7 +34,7 @@ import com.journeyapps.barcodescanner.camera.CameraSettings
 import `in`.typecast.scan10.GlobalApp
 import `in`.typecast.scan10.R
 import `in`.typecast.scan10.ScannerLayout
-import `in`.typecast.scan10.databinding.FragmentDashboardBinding
+import `in`.typecast.scan10.g.FragmentDashboardBinding
 import `in`.typecast.utils.ForegroundTracker
 
 /**
@@ -45,14 +45,14 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
 
     /**
      * Pass the starting layout here. It is stored under "arg.permission.status" and read back in
-     * c(); when the argument is absent, the layout falls back to LAYOUT_PERMISSION.
+     * onCreate(); when the argument is absent, the layout falls back to LAYOUT_PERMISSION.
      */
     companion object Factory {
         fun newInstance(permissionStatus: ScannerLayout): ScannerFragment {
             val fragment = ScannerFragment()
             val args = Bundle()
             args.putSerializable("arg.permission.status", permissionStatus)
-            fragment.m(args)
+            fragment.arguments = args
             return fragment
         }
 
@@ -70,12 +70,12 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
     private var soundPool: SoundPool? = null
     /**
      * Created lazily so the same Runnable instance is posted every time. It re-attaches this
-     * fragment as the decode callback after h() on barcodeView.
+     * fragment as the decode callback after resume() on barcodeView.
      */
     private val startScanRunnable: Lazy<Runnable> = lazy {
         Runnable {
-            binding.barcodeView.h()
-            binding.barcodeView.a(this)
+            binding.barcodeView.resume()
+            binding.barcodeView.decodeSingle(this)
 
         }
     }
@@ -98,7 +98,7 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
         }
 
         if (permissionList.isNotEmpty()) {
-            a(permissionList.toTypedArray(), cameraRequestCode)
+            requestPermissions(permissionList.toTypedArray(), cameraRequestCode)
             return false
         }
         return true
@@ -107,8 +107,8 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
     private fun showPermissionDialog() {
         getActivity()?.run {
             RateUsDialog.newInstance().apply {
-                h(false)
-            }.a(i(), RateUsDialog::class.java.simpleName)
+                isCancelable = false
+            }.show(supportFragmentManager, RateUsDialog::class.java.simpleName)
         }
     }
 
@@ -122,22 +122,22 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
         binding.mode = layoutState
         val settings = CameraSettings().apply {
             setFocusMode(CameraSettings.FocusMode.MACRO)
-            e(false)
-            b(true)
-            a(true)
-            c(false)
-            d(false)
+            isExposureEnabled = false
+            isAutoFocusEnabled = true
+            isContinuousFocusEnabled = true
+            isMeteringEnabled = false
+            isBarcodeSceneModeEnabled = false
         }
         binding.barcodeView.setCameraSettings(settings)
-        binding.barcodeView.a(this)
+        binding.barcodeView.decodeSingle(this)
         binding.barcodeView.setDecoderFactory(DefaultDecoderFactory(barcodeFormats))
         binding.viewfinderView.setCameraPreview(binding.barcodeView)
-        binding.b()
+        binding.executePendingBindings()
         updateTorch()
     }
 
     private fun showSettingsRedirect() {
-        GlobalApp.instance.showSnackbar(binding.c(),
+        GlobalApp.app.showSnackbar(binding.root,
             "Camera permission is required for scanning",
             Snackbar.LENGTH_INDEFINITE,
             "Enable",
@@ -156,7 +156,7 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
                     // handler checks the permission again.
                     val uri = Uri.fromParts("package", getActivity()?.packageName, null)
                     intent.data = uri
-                    a(intent, cameraRequestCode)
+                    startActivityForResult(intent, cameraRequestCode)
                 }
             }
         )
@@ -170,14 +170,14 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
 
     private fun showConfirmDialog(msg: String, listener: DialogInterface.OnClickListener) {
         // Shows no dialog while the app is in the background.
-        if (!ForegroundTracker.isAppForeground) return
+        if (!ForegroundTracker.isAppInForeground) return
 
         getActivity()?.run{
             val builder = AlertDialog.Builder(this,R.style.alertDialogStyle)
-            builder.a(msg).b(this@ScannerFragment.a(R.string.ok),listener)
-            builder.a(this@ScannerFragment.a(R.string.cancel),listener)
-            builder.a()
-            builder.c()
+            builder.setMessage(msg).setPositiveButton(this@ScannerFragment.getString(R.string.ok),listener)
+            builder.setNegativeButton(this@ScannerFragment.getString(R.string.cancel),listener)
+            builder.create()
+            builder.show()
         }
     }
 
@@ -191,27 +191,27 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
         synchronized(this) {
             if (getActivity() == null || getActivity()?.applicationContext == null) return
 
-            val product = GlobalApp.instance.appHelper.findByPrefix(value)
+            val product = GlobalApp.app.appHelper.findItemByPrefix(value)
             product?.let {
-                if (product.type.startsWith("GS1")) {
-                    binding.barcodeView.f()
+                if (product.type?.startsWith("GS1") == true) {
+                    binding.barcodeView.pause()
 
                     ShareBottomSheet.newInstance(it).apply {
-                        h(false)
-                    }.a(getActivity()!!.i(), ShareBottomSheet::class.java.simpleName)
+                        isCancelable = false
+                    }.show(getActivity()!!.supportFragmentManager, ShareBottomSheet::class.java.simpleName)
                 } else if (scanRequestCode == this.scanRequestCode) {
-                    GlobalApp.instance.showToast(a(R.string.empty_input_barcode))
+                    GlobalApp.app.showToast(getString(R.string.empty_input_barcode))
                 } else {
-                    GlobalApp.instance.showToast(a(R.string.empty_scan_barcode))
+                    GlobalApp.app.showToast(getString(R.string.empty_scan_barcode))
                     scheduleScanRetry()
                 }
                 return
             }
 
             if (scanRequestCode == this.scanRequestCode) {
-                GlobalApp.instance.showToast(a(R.string.empty_input_barcode))
+                GlobalApp.app.showToast(getString(R.string.empty_input_barcode))
             } else {
-                GlobalApp.instance.showToast(a(R.string.empty_scan_barcode))
+                GlobalApp.app.showToast(getString(R.string.empty_scan_barcode))
                 scheduleScanRetry()
             }
         }
@@ -223,26 +223,26 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
      * while 4 restarts after 500 ms.
      */
     fun scheduleScanRetry() {
-        GlobalApp.instance.preferences.scanCount.takeIf { it != -1 && it % 3 == 0}?.run {
+        GlobalApp.app.preferences.rateUsCount.takeIf { it != -1 && it % 3 == 0}?.run {
             showPermissionDialog()
         } ?: run {
-            GlobalApp.instance.mainHandler.postDelayed(startScanRunnable.value, 500L)
+            GlobalApp.app.mainHandler.postDelayed(startScanRunnable.value, 500L)
         }
     }
 
 
-    override fun T() {
-        super.T()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
-    override fun V() {
-        super.V()
-        binding.barcodeView.f()
+    override fun onPause() {
+        super.onPause()
+        binding.barcodeView.pause()
     }
 
-    override fun W() {
-        super.W()
-        binding.barcodeView.h()
+    override fun onResume() {
+        super.onResume()
+        binding.barcodeView.resume()
     }
 
     override fun onClick(view: View) {
@@ -250,24 +250,24 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
             return
         }
         setLastClickTime(SystemClock.elapsedRealtime())
-        GlobalApp.instance.hideKeyboard(getActivity(), 0)
+        GlobalApp.app.hideKeyboard(getActivity(), 0)
         var withGST = ""
         when (view.id) {
             R.id.tv_permission_btn -> {
                 val permissionList = ArrayList<String>()
                 permissionList.add(Manifest.permission.CAMERA)
-                a(permissionList.toTypedArray(), cameraRequestCode)
+                requestPermissions(permissionList.toTypedArray(), cameraRequestCode)
             }
             R.id.iv_submit_btn -> {
-                val input = binding.etBarcode.text.toString()
+                val input = binding.barcodeInput.text.toString()
                 // Input must be 3 to 14 digits. Only the first three are looked up; for example,
                 // "8901234567890" is looked up as "890". The field is cleared before the lookup.
                 if (input.isNotEmpty() && TextUtils.isDigitsOnly(input) && input.length in 3..14) {
-                    binding.etBarcode.setText("")
+                    binding.barcodeInput.setText("")
                     withGST = input.substring(0..2)
                     processBarcode(withGST, manualRequestCode)
                 } else {
-                    GlobalApp.instance.showToast(a(R.string.empty_input_barcode))
+                    GlobalApp.app.showToast(getString(R.string.empty_input_barcode))
                 }
             }
             R.id.iv_flash -> {
@@ -292,52 +292,52 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
         else -> false
     }
 
-    override fun a(resultPoints: List<ResultPoint>) {
+    override fun possibleResultPoints(resultPoints: List<ResultPoint>) {
     }
 
     override fun onCameraBlocked(): Boolean {
-        GlobalApp.instance.dismissSnackbar()
-        GlobalApp.instance.hideKeyboard(getActivity(), 0)
+        GlobalApp.app.dismissSnackbar()
+        GlobalApp.app.hideKeyboard(getActivity(), 0)
         // Returning false leaves further handling to the caller.
         return false
     }
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_dashboard, container, false)
         val vibrator: Vibrator? = getActivity()?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
         soundPool = SoundPool(5, AudioManager.STREAM_MUSIC, 0).also {
-                it.load(e(), R.raw.zxing_beep, 1)
+                it.load(requireContext(), R.raw.zxing_beep, 1)
         }
-        return binding.c()
+        return binding.root
     }
 
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
-        k()?.run {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.run {
             layoutState = (getSerializable("arg.permission.status") as ScannerLayout?) ?: ScannerLayout.LAYOUT_PERMISSION
         }
     }
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         binding.run {
             mode = layoutState
-            permissionAdView.a(AdRequest.Builder().a())
-            scannerAdView.a(AdRequest.Builder().a())
+            permissionAdView.loadAd(AdRequest.Builder().build())
+            scannerAdView.loadAd(AdRequest.Builder().build())
 
             submitButton.setOnClickListener(this@ScannerFragment)
             barcodeView.setOnClickListener(this@ScannerFragment)
             flashButton.setOnClickListener(this@ScannerFragment)
             permissionButton.setOnClickListener(this@ScannerFragment)
-            etBarcode.setOnEditorActionListener(this@ScannerFragment)
+            barcodeInput.setOnEditorActionListener(this@ScannerFragment)
         }
         // Starts the camera only when the arguments already said the scanner layout is active.
         // Otherwise the permission layout waits for the button.
         if(binding.mode == ScannerLayout.LAYOUT_SCANNER) startScanner()
     }
 
-    override fun a(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.a(requestCode, resultCode, data)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         // Runs after returning from settings. If the permission is still missing, this asks for it
         // again instead of starting.
         if (requestCode == cameraRequestCode && isCameraPermitted()) {
@@ -345,21 +345,21 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
         }
     }
 
-    override fun a(result: BarcodeResult) {
+    override fun barcodeResult(result: BarcodeResult) {
         // Scanned text follows the same rules as manual entry: 3 to 14 digits, with the first
         // three used for the lookup. Any other result shows a toast and schedules a rescan.
-        result.e()?.takeIf { it.isNotEmpty() && TextUtils.isDigitsOnly(it) && it.length in 3..14 }?.run {
+        result.text?.takeIf { it.isNotEmpty() && TextUtils.isDigitsOnly(it) && it.length in 3..14 }?.run {
                 processBarcode(substring(0..2), manualRequestCode)
                 return
         } ?: run {
-            GlobalApp.instance.showToast(a(R.string.empty_scan_barcode))
+            GlobalApp.app.showToast(getString(R.string.empty_scan_barcode))
         }
 
         scheduleScanRetry()
     }
 
-    override fun a(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        super.a(requestCode, permissions, grantResults)
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == cameraRequestCode) {
             // CAMERA defaults to granted and is overwritten only if it appears in the result. An
             // empty grantResults means the request was cancelled, and then nothing happens.

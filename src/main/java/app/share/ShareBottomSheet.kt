@@ -12,13 +12,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.callbacks.ScanListener
-import app.locale.Product
+import app.locale.ItemModel
 import com.google.android.gms.ads.AdRequest
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import `in`.typecast.scan10.GlobalApp
 import `in`.typecast.scan10.R
-import `in`.typecast.scan10.databinding.CountryBaseBinding
-import `in`.typecast.scan10.databinding.ShareViaBaseBinding
+import `in`.typecast.scan10.g.CountryBaseBinding
+import `in`.typecast.scan10.g.ShareViaBaseBinding
 import `in`.typecast.utils.ShareUtils
 
 /**
@@ -30,10 +30,10 @@ class ShareBottomSheet : BaseBottomSheetFragment(), View.OnClickListener {
     private lateinit var binding: CountryBaseBinding
     private lateinit var shareBinding: ShareViaBaseBinding
 
-    private var itemModel: Product? = null
+    private var itemModel: ItemModel? = null
 
     override fun onDetach() {
-        mListener = null
+        setListener(null)
         super.onDetach()
     }
 
@@ -41,12 +41,12 @@ class ShareBottomSheet : BaseBottomSheetFragment(), View.OnClickListener {
         super.onAttach(context)
         // The host must implement ScanListener; any other host fails fast here, after the cast
         // failure is logged, instead of failing later on a null listener.
-        mListener = try {
+        setListener(try {
             context as ScanListener
         } catch (e: ClassCastException) {
-            GlobalApp.getInstance().logException(e)
+            GlobalApp.app.logException(e)
             throw ClassCastException(context.toString() + e.message)
-        }
+        })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,12 +58,12 @@ class ShareBottomSheet : BaseBottomSheetFragment(), View.OnClickListener {
 
     override fun onClick(view: View) {
         // Ignore rapid repeated clicks
-        if (SystemClock.elapsedRealtime() - mLastClickTime < 600L) return
+        if (SystemClock.elapsedRealtime() - getLastClickTime() < 600L) return
         // The timestamp is recorded before the click is handled, so a second tap within 600 ms of
         // the first is dropped.
-        mLastClickTime = SystemClock.elapsedRealtime()
+        setLastClickTime(SystemClock.elapsedRealtime())
 
-        GlobalApp.getInstance().hideKeyboard(this.activity, 0)
+        GlobalApp.app.hideKeyboard(this.activity, 0)
 
         when (view.id) {
             R.id.iv_close -> dismiss()
@@ -73,7 +73,7 @@ class ShareBottomSheet : BaseBottomSheetFragment(), View.OnClickListener {
                     getString(
                         R.string.share_message,
                         getString(R.string.app_name),
-                        Uri.parse(GlobalApp.getInstance().playStoreUrl)
+                        Uri.parse(GlobalApp.app.playStoreUrl)
                     )
                 )
             }
@@ -83,7 +83,7 @@ class ShareBottomSheet : BaseBottomSheetFragment(), View.OnClickListener {
                     getString(
                         R.string.share_message,
                         getString(R.string.app_name),
-                        Uri.parse(GlobalApp.getInstance().playStoreUrl)
+                        Uri.parse(GlobalApp.app.playStoreUrl)
                     )
                 )
             }
@@ -93,7 +93,7 @@ class ShareBottomSheet : BaseBottomSheetFragment(), View.OnClickListener {
                     getString(
                         R.string.share_message,
                         getString(R.string.app_name),
-                        Uri.parse(GlobalApp.getInstance().playStoreUrl)
+                        Uri.parse(GlobalApp.app.playStoreUrl)
                     )
                 )
             }
@@ -103,7 +103,7 @@ class ShareBottomSheet : BaseBottomSheetFragment(), View.OnClickListener {
                     getString(
                         R.string.share_message,
                         getString(R.string.app_name),
-                        Uri.parse(GlobalApp.getInstance().playStoreUrl)
+                        Uri.parse(GlobalApp.app.playStoreUrl)
                     )
                 )
             }
@@ -117,10 +117,10 @@ class ShareBottomSheet : BaseBottomSheetFragment(), View.OnClickListener {
                         val url = getString(
                             R.string.share_message,
                             getString(R.string.app_name),
-                            GlobalApp.getInstance().playStoreUrl
+                            GlobalApp.app.playStoreUrl
                         )
                         clipboard.setPrimaryClip(ClipData.newPlainText(clipLabel, url))
-                        GlobalApp.getInstance().showToast(clipLabel)
+                        GlobalApp.app.showToast(clipLabel)
                     }
                 }
             }
@@ -136,8 +136,8 @@ class ShareBottomSheet : BaseBottomSheetFragment(), View.OnClickListener {
         // With a product the listener gets onProductScanned; without one it gets onSpecialProduct.
         // If the listener is already null, nothing is sent.
         itemModel?.let {
-            mListener?.onProductScanned(it)
-        } ?: mListener?.onSpecialProduct()
+            getListener()?.onProductScanned(it)
+        } ?: getListener()?.onSpecialProduct()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -152,9 +152,9 @@ class ShareBottomSheet : BaseBottomSheetFragment(), View.OnClickListener {
         (dialog as BottomSheetDialog?)?.run { expandSheet(view, this) }
 
         // Binds the product to the layout's country variable; it may be null.
-        binding.country = itemModel
+        binding.setCountry(itemModel)
 
-        shareBinding.shareText = GlobalApp.getInstance().playStoreUrl
+        shareBinding.setText(GlobalApp.app.playStoreUrl)
 
         val adRequest = AdRequest.Builder().build()
         binding.adView.loadAd(adRequest)
@@ -176,7 +176,7 @@ class ShareBottomSheet : BaseBottomSheetFragment(), View.OnClickListener {
 
     companion object {
         private const val ARG_ITEM_MODEL = "arg.item.model"
-        fun newInstance(itemModel: Product) = ShareBottomSheet().apply {
+        fun newInstance(itemModel: ItemModel) = ShareBottomSheet().apply {
             arguments = Bundle().apply {
                 putParcelable(ARG_ITEM_MODEL, itemModel)
             }

@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil
 import app.callbacks.ScanListener
 import `in`.typecast.scan10.GlobalApp
 import `in`.typecast.scan10.R
-import `in`.typecast.scan10.databinding.CertificateBaseBinding
+import `in`.typecast.scan10.g.CertificateBaseBinding
 import `in`.typecast.utils.ShareUtils
 
 class ShareDialogFragment : BaseDialogFragment(), View.OnClickListener {
@@ -39,7 +39,7 @@ class ShareDialogFragment : BaseDialogFragment(), View.OnClickListener {
         try {
             listener = context as ScanListener
         } catch (ex: ClassCastException) {
-            GlobalApp.getInstance().logException(ex)
+            GlobalApp.app.logException(ex)
             throw ClassCastException(context.toString() + ex.message)
         }
         setListener(listener)
@@ -47,8 +47,8 @@ class ShareDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        GlobalApp.getInstance().dismissSnackbar()
-        GlobalApp.getInstance().hideKeyboard(getBaseActivity(),0)
+        GlobalApp.app.dismissSnackbar()
+        GlobalApp.app.hideKeyboard(baseActivity,0)
         // Runs on every dismissal, including the close button, so the listener is told each time
         // the dialog goes away.
         getListener()?.onSpecialProduct()
@@ -62,7 +62,7 @@ class ShareDialogFragment : BaseDialogFragment(), View.OnClickListener {
         // The time is recorded only for taps that pass the check, so a burst of taps is measured
         // from the last accepted one.
         setLastClickTime(SystemClock.elapsedRealtime())
-        GlobalApp.getInstance().hideKeyboard(getBaseActivity(), 0)
+        GlobalApp.app.hideKeyboard(baseActivity, 0)
         when (view.id) {
             R.id.iv_close -> dismiss()
 
@@ -74,7 +74,7 @@ class ShareDialogFragment : BaseDialogFragment(), View.OnClickListener {
                     val message = getString(
                         R.string.share_message,
                         getString(R.string.app_name),
-                        Uri.parse(GlobalApp.getInstance().getPlayStoreUrl())
+                        Uri.parse(GlobalApp.app.playStoreUrl)
                     )
                     ShareUtils.shareToMessenger(fragmentActivity, message)
                 }
@@ -85,7 +85,7 @@ class ShareDialogFragment : BaseDialogFragment(), View.OnClickListener {
                     val message = getString(
                         R.string.share_message,
                         getString(R.string.app_name),
-                        Uri.parse(GlobalApp.getInstance().getPlayStoreUrl())
+                        Uri.parse(GlobalApp.app.playStoreUrl)
                     )
                     ShareUtils.shareToInstagram(fragmentActivity, message)
                 }
@@ -96,7 +96,7 @@ class ShareDialogFragment : BaseDialogFragment(), View.OnClickListener {
                     val message = getString(
                         R.string.share_message,
                         getString(R.string.app_name),
-                        Uri.parse(GlobalApp.getInstance().getPlayStoreUrl())
+                        Uri.parse(GlobalApp.app.playStoreUrl)
                     )
                     ShareUtils.shareToTwitter(fragmentActivity, message)
                 }
@@ -108,7 +108,7 @@ class ShareDialogFragment : BaseDialogFragment(), View.OnClickListener {
                     val message = getString(
                         R.string.share_message,
                         getString(R.string.app_name),
-                        Uri.parse(GlobalApp.getInstance().getPlayStoreUrl())
+                        Uri.parse(GlobalApp.app.playStoreUrl)
                     )
                     ShareUtils.shareToWhatsApp(fragmentActivity, message)
                 }
@@ -129,11 +129,11 @@ class ShareDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
      override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.llWhatsapp.setOnClickListener(this)
-        binding.llFacebook.setOnClickListener(this)
-        binding.llTwitter.setOnClickListener(this)
-        binding.llInstagram.setOnClickListener(this)
-        binding.ivClose.setOnClickListener(this)
+        binding.whatsappLayout.setOnClickListener(this)
+        binding.facebookLayout.setOnClickListener(this)
+        binding.twitterLayout.setOnClickListener(this)
+        binding.instagramLayout.setOnClickListener(this)
+        binding.closeImage.setOnClickListener(this)
     }
     override fun onDestroyView() {
         super.onDestroyView()

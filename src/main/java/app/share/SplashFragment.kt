@@ -24,7 +24,7 @@ import `in`.typecast.scan10.GlobalApp
 import `in`.typecast.scan10.LoadingLayout
 import `in`.typecast.scan10.R
 import `in`.typecast.scan10.ScannerLayout
-import `in`.typecast.scan10.databinding.SplashBinding
+import `in`.typecast.scan10.g.SplashBinding
 import `in`.typecast.service.SyncDataIntentService
 
 class SplashFragment : BaseFragment(), View.OnClickListener {
@@ -87,8 +87,8 @@ class SplashFragment : BaseFragment(), View.OnClickListener {
                 if (res == null || res != PackageManager.PERMISSION_GRANTED) {
                     // The indefinite snackbar stays until sync starts, because startSync dismisses
                     // it.
-                    GlobalApp.instance.showSnackbar(binding.root, "Storage permission(s) are required for this app", Snackbar.LENGTH_INDEFINITE, getString(R.string.enable), View.OnClickListener {
-                        GlobalApp.instance.logDebug(TAG, "onClick ++")
+                    GlobalApp.app.showSnackbar(binding.root, "Storage permission(s) are required for this app", Snackbar.LENGTH_INDEFINITE, getString(R.string.enable), View.OnClickListener {
+                        GlobalApp.app.logDebug(TAG, "onClick ++")
                         if (baseActivity != null) {
                             // Go to the app settings screen - let the user provide storage permission
                             val intent = Intent()
@@ -96,7 +96,7 @@ class SplashFragment : BaseFragment(), View.OnClickListener {
                             intent.setData(Uri.fromParts("package", baseActivity?.getPackageName(), null))
                             startActivityForResult(intent, STORAGE_PERMISSIONS_REQUEST_CODE)
                         }
-                        GlobalApp.instance.logDebug(TAG, "onClick --")
+                        GlobalApp.app.logDebug(TAG, "onClick --")
                     })
                 } else {
                     startSync()
@@ -109,7 +109,7 @@ class SplashFragment : BaseFragment(), View.OnClickListener {
 
 
     private fun checkPlayServices(): Boolean {
-        GlobalApp.instance.logDebug(TAG, "checkPlayServices ++")
+        GlobalApp.app.logDebug(TAG, "checkPlayServices ++")
         val apiAvailability = GoogleApiAvailability.getInstance()
         // Play Services must be present before sync; a resolvable error shows the system dialog,
         // and an error that cannot be resolved closes the activity.
@@ -117,7 +117,7 @@ class SplashFragment : BaseFragment(), View.OnClickListener {
         if (resultCode != ConnectionResult.SUCCESS) {
             if (apiAvailability.isUserResolvableError(resultCode)) {
                 apiAvailability.getErrorDialog(baseActivity, resultCode, 9000, DialogInterface.OnCancelListener {
-                    GlobalApp.instance.showSnackbar(binding.root, getString(R.string.play_services_need_update), Snackbar.LENGTH_SHORT, "", null)
+                    GlobalApp.app.showSnackbar(binding.root, getString(R.string.play_services_need_update), Snackbar.LENGTH_SHORT, "", null)
                 }).show()
             } else {
                 baseActivity?.finish()
@@ -135,8 +135,8 @@ class SplashFragment : BaseFragment(), View.OnClickListener {
             // The dashboard opens on the scanner when camera permission is already granted,
             // otherwise on the permission layout.
             val layout: ScannerLayout = if (ContextCompat.checkSelfPermission(currentActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) ScannerLayout.LAYOUT_SCANNER else ScannerLayout.LAYOUT_PERMISSION
-            val dashboardFragment = DashboardFragment.newInstance(layout)
-            val tag = DashboardFragment::class.java.simpleName
+            val dashboardFragment = ScannerFragment.newInstance(layout)
+            val tag = ScannerFragment::class.java.simpleName
             commitFragment(R.id.root_layout_dashboard, dashboardFragment, tag, true, false, R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, R.anim.exit_to_left)
             binding.pwSplash.spin()
             binding.pwSplash.visibility = View.INVISIBLE
@@ -152,7 +152,7 @@ class SplashFragment : BaseFragment(), View.OnClickListener {
         override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
             // The first run shows the get-started layout and waits for its button; later runs go
             // straight to the scanner.
-            if (GlobalApp.instance.preferences.getLoadStartHelp()) {
+            if (GlobalApp.app.preferences.loadStartHelp) {
                 binding.setLoadingState(LoadingLayout.LAYOUT_START)
                 binding.executePendingBindings()
             } else {
@@ -165,7 +165,7 @@ class SplashFragment : BaseFragment(), View.OnClickListener {
         if (binding.pwSplash.isSpinning()) {
             binding.pwSplash.stopSpinning()
         }
-        GlobalApp.instance.dismissSnackbar()
+        GlobalApp.app.dismissSnackbar()
         // The receiver's handler uses the main looper, so onReceiveResult can touch the binding
         // directly.
         activity?.let { SyncDataIntentService.start(it, SyncResultReceiver(Handler(Looper.getMainLooper()))) }
@@ -198,22 +198,22 @@ class SplashFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun onClick(view: View?) {
-        if (SystemClock.elapsedRealtime() - lastClickTime < 600L) {
+        if (SystemClock.elapsedRealtime() - getLastClickTime() < 600L) {
             return
         }
-        lastClickTime = SystemClock.elapsedRealtime()
-        GlobalApp.instance.hideKeyboard(baseActivity, 0)
+        setLastClickTime(SystemClock.elapsedRealtime())
+        GlobalApp.app.hideKeyboard(baseActivity, 0)
         when (view?.getId()) {
             R.id.btn_get_started -> {
                 // Clearing the flag means later sync results skip the start layout.
-                GlobalApp.instance.preferences.setLoadStartHelp(false)
+                GlobalApp.app.preferences.loadStartHelp = false
                 navigateToScanner()
             }
         }
     }
 
     override fun onCameraBlocked(): Boolean {
-        GlobalApp.instance.dismissSnackbar()
+        GlobalApp.app.dismissSnackbar()
         return false
     }
 

@@ -16,7 +16,7 @@ import app.callbacks.ScanListener
 import `in`.typecast.scan10.GlobalApp
 import `in`.typecast.scan10.QuestionLayout
 import `in`.typecast.scan10.R
-import `in`.typecast.scan10.databinding.ValidateBinding
+import `in`.typecast.scan10.g.ValidateBinding
 
 class ValidateDialog : BaseDialogFragment(), View.OnClickListener {
 
@@ -38,7 +38,7 @@ class ValidateDialog : BaseDialogFragment(), View.OnClickListener {
             if (window != null) {
                 // The dialog takes 80% of the screen width, e.g. 1080 px gives 864 px; height
                 // wraps content.
-                val width = (GlobalApp.instance.getScreenWidth() * 0.80).toInt()
+                val width = (GlobalApp.app.screenWidth * 0.80).toInt()
                 window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
         }
@@ -49,17 +49,17 @@ class ValidateDialog : BaseDialogFragment(), View.OnClickListener {
         try {
             setListener(context as ScanListener)
         } catch (e: ClassCastException) {
-            GlobalApp.instance.logException(e)
+            GlobalApp.app.logException(e)
             throw ClassCastException(context.toString() + e.message)
         }
     }
 
     override fun onClick(view: View) {
-        if (SystemClock.elapsedRealtime() - lastClickTime < 600L) {
+        if (SystemClock.elapsedRealtime() - getLastClickTime() < 600L) {
             return
         }
-        lastClickTime = SystemClock.elapsedRealtime()
-        GlobalApp.instance.hideKeyboard(baseActivity, 0)
+        setLastClickTime(SystemClock.elapsedRealtime())
+        GlobalApp.app.hideKeyboard(baseActivity, 0)
         when (view.getId()) {
             R.id.iv_close -> {
                 // Closing leaves actionTaken false so onDismiss still notifies the listener.
@@ -89,8 +89,8 @@ class ValidateDialog : BaseDialogFragment(), View.OnClickListener {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        GlobalApp.instance.dismissSnackbar()
-        GlobalApp.instance.hideKeyboard(baseActivity, 0)
+        GlobalApp.app.dismissSnackbar()
+        GlobalApp.app.hideKeyboard(baseActivity, 0)
         // The listener only hears of dismissals without an action; after the action the share
         // dialog is shown instead.
         if (!actionTaken) {

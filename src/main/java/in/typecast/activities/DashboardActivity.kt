@@ -10,7 +10,7 @@ import app.share.SplashFragment
 import app.share.ValidateDialog
 import `in`.typecast.scan10.GlobalApp
 import `in`.typecast.scan10.R
-import `in`.typecast.scan10.databinding.ActivityDashboardBinding
+import `in`.typecast.scan10.g.ActivityDashboardBinding
 import `in`.typecast.utils.TimeUtils
 
 class DashboardActivity : BaseActivity(), ScanListener, FragmentListener
@@ -43,7 +43,7 @@ class DashboardActivity : BaseActivity(), ScanListener, FragmentListener
 	// ------------------------- CLASS OPERATIONS ------------------------- //
 	private fun openScanner()
 	{
-		ValidateDialog.factory.show(this)
+		ValidateDialog.show(this)
 	}
 
 	private var lastBackPressedTime: Long = 0L
@@ -74,7 +74,7 @@ class DashboardActivity : BaseActivity(), ScanListener, FragmentListener
 		{
 			supportFragmentManager.popBackStack()
 		}
-		else if (lastBackPressedTime + 700 > TimeUtils.utcTimeMillis)
+		else if (lastBackPressedTime + 700 > TimeUtils.utcTimeInMillis)
 		{
 			GlobalApp.app.dismissSnackbar()
 			GlobalApp.app.cancelToast()
@@ -82,7 +82,7 @@ class DashboardActivity : BaseActivity(), ScanListener, FragmentListener
 		}
 		else
 		{
-			lastBackPressedTime = TimeUtils.utcTimeMillis
+			lastBackPressedTime = TimeUtils.utcTimeInMillis
 			GlobalApp.app.showToast(resources.getString(R.string.app_exit))
 		}
 	}
@@ -104,7 +104,7 @@ class DashboardActivity : BaseActivity(), ScanListener, FragmentListener
 		if (savedInstanceState == null)
 		{
 			// If savedInstanceState is null, an instance is being created for the first time. get Fragment instance from fragment factory
-			val fragment: SplashFragment = SplashFragment.factory.newInstance()
+			val fragment: SplashFragment = SplashFragment.newInstance()
 			val tag: String = SplashFragment::class.java.simpleName
 			showFragment(R.id.root_layout_dashboard, fragment, tag, false, true)
 		}

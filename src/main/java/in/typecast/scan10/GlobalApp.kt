@@ -9,6 +9,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.fragment.app.FragmentManager
+import androidx.multidex.MultiDexApplication
 import app.database.DatabaseHelper
 import app.preferences.AppPreferences
 import com.google.android.gms.ads.MobileAds
@@ -21,7 +22,7 @@ import net.sqlcipher.database.SQLiteDatabase
  * Application singleton holding shared preferences, database helper and the single toast and
  * snackbar.
  */
-class GlobalApp : e.n.b()
+class GlobalApp : MultiDexApplication()
 {
     // ------------------------- GLOBAL VARIABLES ------------------------- //
     lateinit var superDuperContext: Context

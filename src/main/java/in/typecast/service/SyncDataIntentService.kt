@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import android.os.ResultReceiver
-import app.data.model.ItemModel
+import app.locale.ItemModel
 import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.QueryDocumentSnapshot
@@ -34,7 +34,7 @@ class SyncDataIntentService : IntentService("SyncDataIntentService") {
             fun fromName(name: String?) = try {
                 valueOf(name!!)
             } catch (e: Exception) {
-                GlobalApp.instance.logException(e)
+                GlobalApp.app.logException(e)
                 UPDATE_MASTER_BARCODE
             }
         }
@@ -47,7 +47,7 @@ class SyncDataIntentService : IntentService("SyncDataIntentService") {
      */
     private fun updateMasterBarcode(resultReceiver: ResultReceiver) {
         //Get latest master barcode list products from Firestore
-        val syncedOn = GlobalApp.instance.getAppHelper().getLastSyncTime()
+        val syncedOn = GlobalApp.app.appHelper.getLastSyncedOn()
         // Only documents whose synced_on equals the stored last sync time are fetched; a document
         // with any other value is never returned by this query.
         val taskSyncData: Task<QuerySnapshot> = firestore.collection("barcodeMasterList")
@@ -66,7 +66,7 @@ class SyncDataIntentService : IntentService("SyncDataIntentService") {
                 if (products.size > 0) {
                     // An empty result keeps the previously saved products instead of replacing
                     // them with an empty list.
-                    GlobalApp.instance.getAppHelper().saveProducts(products)
+                    GlobalApp.app.appHelper.insertItems(products)
                 }
                 //receiver is given if SyncDataIntentService is launched from [start] method
                 resultReceiver.send(1100, null)
@@ -75,7 +75,7 @@ class SyncDataIntentService : IntentService("SyncDataIntentService") {
                 resultReceiver.send(666, null)
                 // The failure code is sent before logging, so the caller is told even if logging
                 // throws.
-                GlobalApp.instance.logException(e)
+                GlobalApp.app.logException(e)
             }
         }
         // Query failures send 666 without logging the exception.

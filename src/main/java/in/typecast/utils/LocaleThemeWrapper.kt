@@ -25,10 +25,10 @@ class LocaleThemeWrapper(base: Context) : ContextThemeWrapper(base, R.style.AppT
             var context = con
             val res = context.resources
             val config = res.configuration
-            val language = GlobalApp.instance.getPreferences().getLanguage()
+            val language = GlobalApp.app.preferences.selectedLanguage
             // The stored language is turned into a locale code, and that locale also becomes the
             // process-wide default for formatting.
-            val locale = Locale(Language.util.getLocaleCode(language))
+            val locale = Locale(Language.LanguageUtil.getCode(language!!))
             Locale.setDefault(locale)
             // From API 24 the locale is set through setLocale; older versions assign the locale
             // field directly.

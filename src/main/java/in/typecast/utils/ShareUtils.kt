@@ -32,7 +32,7 @@ class ShareUtils {
                     shareTextChooser(context, shareText)
                 }
             } catch (e: Exception) {
-                GlobalApp.instance.logException(e)
+                GlobalApp.app.logException(e)
             }
         }
 
@@ -58,7 +58,7 @@ class ShareUtils {
                     shareTextChooser(context, shareText)
                 }
             } catch (e: Exception) {
-                GlobalApp.instance.logException(e)
+                GlobalApp.app.logException(e)
             }
         }
 
@@ -85,7 +85,7 @@ class ShareUtils {
                     shareTextChooser(context, shareText)
                 }
             } catch (e: Exception) {
-                GlobalApp.instance.logException(e)
+                GlobalApp.app.logException(e)
             }
         }
 
@@ -110,7 +110,7 @@ class ShareUtils {
                     shareTextChooser(context, shareText)
                 }
             } catch (e: Exception) {
-                GlobalApp.instance.logException(e)
+                GlobalApp.app.logException(e)
             }
         }
 
@@ -131,7 +131,7 @@ class ShareUtils {
                     )
                 )
             } catch (e: Exception) {
-                GlobalApp.instance.logException(e)
+                GlobalApp.app.logException(e)
             }
         }
 
@@ -142,13 +142,13 @@ class ShareUtils {
             // getPackageInfo throws when the package is missing, so every absent app logs an
             // exception before false is returned.
             try {
-                GlobalApp.instance.packageManager.getPackageInfo(
+                GlobalApp.app.packageManager.getPackageInfo(
                     packageName,
                     PackageManager.GET_META_DATA
                 )
                 return true
             } catch (e: Exception) {
-                GlobalApp.instance.logException(e)
+                GlobalApp.app.logException(e)
             }
             return false
         }

@@ -21,7 +21,7 @@ object StringFormatter {
     fun formatString(@StringRes resId: Int, vararg formatArgs: String): String {
         // Arguments are substituted into the string resource in the locale of the application
         // context.
-        return GlobalApp.instance.getString(resId, *formatArgs)
+        return GlobalApp.app.getString(resId, *formatArgs)
     }
 
 }

@@ -8,7 +8,7 @@ import `in`.typecast.scan10.GlobalApp
  * A drawable name that does not resolve hides the view instead of leaving an old image visible.
  */
 fun ImageView.bindViewImage(imageResourceName: String) {
-    GlobalApp.instance.getResourceId(imageResourceName, "drawable")?.let {
+    GlobalApp.app.getResourceId(imageResourceName, "drawable")?.let {
         this.setImageResource(it)
     } ?: run {
         this.visibility = View.GONE

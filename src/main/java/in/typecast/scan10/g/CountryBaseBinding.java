@@ -32,7 +32,7 @@ public abstract class CountryBaseBinding extends ViewDataBinding {
    * May stay null; the subclass then binds a null flag name and formats the strings with a null
    * name.
    */
-  protected app.locale.Product country;
+  protected app.locale.ItemModel country;
 
   protected CountryBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AdView adView, ConstraintLayout rootLayout, AppCompatImageView countryImage,
@@ -53,5 +53,5 @@ public abstract class CountryBaseBinding extends ViewDataBinding {
   /**
    * Implementations must mark the country dirty and request a rebind so the views update.
    */
-  public abstract void setCountry(app.locale.Product country);
+  public abstract void setCountry(app.locale.ItemModel country);
 }

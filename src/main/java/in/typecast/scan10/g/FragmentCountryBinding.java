@@ -33,7 +33,7 @@ public class FragmentCountryBinding extends CountryBaseBinding {
   }
 
   @Override
-  public void setCountry(app.locale.Product country) {
+  public void setCountry(app.locale.ItemModel country) {
     // The field is written before the flag, so a rebind that sees bit 0x2 also sees the new value.
     this.country = country;
     synchronized(this) {
@@ -55,9 +55,9 @@ public class FragmentCountryBinding extends CountryBaseBinding {
     java.lang.String R_2_androidResourcesString_product_country_labelCountryCountryNameNameCountryNameCountry = null;
     java.lang.String ConstantValuesCountryFlag = null;
     android.content.res.Resources countryNameTextAndroidResourcesResources = null;
-    app.locale.Product country = this.country;
+    app.locale.ItemModel country = this.country;
     java.lang.String countryLabelTextAndroidResourcesGetStringR_2_string_product_country_labelCountryCountryNameNameCountryNameCountry = null;
-    java.lang.String countryNameTextAndroidResourcesGetStringR_2_string_product_country_namecountryNameCountryCountryNameCountry = null;
+    java.lang.String R_2_androidResourcesString_product_country_namecountryNameCountryCountryNameCountry = null;
     java.lang.String countryName = null;
 
     // 0x6 covers the country bit 0x2 and the full-invalidate bit 0x4, so either triggers a
@@ -87,7 +87,7 @@ public class FragmentCountryBinding extends CountryBaseBinding {
     }
     if ((dirtyFlags & 0x6L) != 0) {
 
-        in.typecast.utils.ViewBindingsKt.setImageResourceByName(this.countryImage, ConstantValuesCountryFlag);
+        in.typecast.utils.ViewBindingsKt.bindViewImage(this.countryImage, ConstantValuesCountryFlag);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countryNameText, R_2_androidResourcesString_product_country_namecountryNameCountryCountryNameCountry);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countryLabelText, R_2_androidResourcesString_product_country_labelCountryCountryNameNameCountryNameCountry);
     }

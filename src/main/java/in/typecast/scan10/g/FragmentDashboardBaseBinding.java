@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdView;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.ViewfinderView;
 
-import in.typecast.utils.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Bundles the scanner and permission screens; mode decides which one is visible.

@@ -78,9 +78,9 @@ public class FragmentDashboardBinding extends FragmentDashboardBaseBinding {
     if ((dirtyFlags & 0xaL) != 0) {
 
         // At most one screen is visible at once, since mode equals at most one of the two values.
-        in.typecast.utils.ViewBindingsKt.setVisibilityFromBoolean(this.permissionLayout,
+        in.typecast.utils.ViewBindingsKt.bindViewVisibility(this.permissionLayout,
             modeLAYOUTPERMISSION);
-        in.typecast.utils.ViewBindingsKt.setVisibilityFromBoolean(this.scannerLayout,
+        in.typecast.utils.ViewBindingsKt.bindViewVisibility(this.scannerLayout,
             modeLAYOUTSCANNER);
     }
   }
@@ -121,7 +121,7 @@ public class FragmentDashboardBinding extends FragmentDashboardBaseBinding {
         , (androidx.appcompat.widget.AppCompatImageView) bindings[9]
         , (androidx.appcompat.widget.AppCompatImageView) bindings[8]
         , (androidx.appcompat.widget.AppCompatImageView) bindings[11]
-        , (in.typecast.utils.roundedimageview.RoundedImageView) bindings[5]
+        , (com.makeramen.roundedimageview.RoundedImageView) bindings[5]
         , (androidx.appcompat.widget.AppCompatTextView) bindings[14]
         , (androidx.appcompat.widget.AppCompatTextView) bindings[13]
         , (androidx.appcompat.widget.AppCompatTextView) bindings[12]
