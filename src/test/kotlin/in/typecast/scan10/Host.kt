@@ -1,0 +1,64 @@
+package `in`.typecast.scan10
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import `in`.typecast.activities.DashboardActivity
+import `in`.typecast.service.SyncDataIntentService
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.io.File
+import java.time.Duration
+
+/** The device's part: starting the app as its launcher does, running the services it starts. */
+object Host {
+    val app: GlobalApp get() = RuntimeEnvironment.getApplication() as GlobalApp
+
+    /** A device on for a while, so the first tap is not within 600 ms of boot. */
+    fun launch(): DashboardActivity {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(DashboardActivity::class.java, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs each service the app has started, on its own thread as a device does. */
+    fun runStartedServices() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            Robolectric.buildService(SyncDataIntentService::class.java, intent).create().startCommand(0, 1)
+        }
+    }
+
+    /** Delivers what other threads post to the main thread until the condition holds. */
+    fun idleUntil(condition: () -> Boolean) {
+        repeat(500) {
+            idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        fail("timed out")
+    }
+
+    /** Points the document store's stand-in at these documents of barcodeMasterList. */
+    fun serveDocuments(json: String) {
+        val file = File.createTempFile("documents", ".json").apply { deleteOnExit() }
+        file.writeText("{\"barcodeMasterList\": $json}")
+        System.setProperty("firestore.data", file.path)
+    }
+
+    /** What a person sees: the visible texts and the kinds of visible views, indented by depth. */
+    fun screen(view: View, depth: Int = 0): String {
+        if (!view.isShown) return ""
+        val text = (view as? TextView)?.text?.let { " \"$it\"" } ?: ""
+        val line = " ".repeat(depth) + view.javaClass.simpleName + text + "\n"
+        return line + if (view is ViewGroup) (0 until view.childCount).joinToString("") { screen(view.getChildAt(it), depth + 2) } else ""
+    }
+}
