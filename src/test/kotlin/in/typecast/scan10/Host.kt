@@ -1,5 +1,6 @@
 package `in`.typecast.scan10
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -28,6 +29,23 @@ object Host {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** A person's tap: a second after the last one. */
+    fun tap(view: View) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        view.performClick()
+        idle()
+    }
+
+    /** A later run, past the start help: the sync's result opens the scanner. */
+    fun openScanner(cameraGranted: Boolean): DashboardActivity {
+        app.preferences.loadStartHelp = false
+        if (cameraGranted) shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val activity = launch()
+        runStartedServices()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("ScannerFragment")?.isResumed == true }
+        return activity
+    }
 
     /** Runs each service the app has started, on its own thread as a device does. */
     fun runStartedServices() {

@@ -5,7 +5,6 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.annotation.Resetter
 
 /** The device's Play services, which the host provides: present unless a test says otherwise. */
 @Implements(GoogleApiAvailability::class)
@@ -15,11 +14,5 @@ class ShadowGoogleApiAvailability {
 
     companion object {
         var status = ConnectionResult.SUCCESS
-
-        @Resetter
-        @JvmStatic
-        fun reset() {
-            status = ConnectionResult.SUCCESS
-        }
     }
 }
