@@ -1,6 +1,7 @@
 package `in`.typecast.scan10
 
 import android.Manifest
+import android.hardware.Camera
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,7 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
 import java.time.Duration
@@ -19,8 +21,9 @@ import java.time.Duration
 object Host {
     val app: GlobalApp get() = RuntimeEnvironment.getApplication() as GlobalApp
 
-    /** A device on for a while, so the first tap is not within 600 ms of boot. */
+    /** A device with a back camera, on for a while, so the first tap is not within 600 ms of boot. */
     fun launch(): DashboardActivity {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activity = Robolectric.buildActivity(DashboardActivity::class.java, intent).setup().get()
