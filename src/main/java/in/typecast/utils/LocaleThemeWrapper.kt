@@ -12,6 +12,12 @@ import java.util.Locale
 
 class LocaleThemeWrapper(base: Context) : ContextThemeWrapper(base, R.style.AppTheme) {
 
+    // AppCompat lays the application's configuration over this wrapper; the chosen locale stays.
+    override fun applyOverrideConfiguration(overrideConfiguration: Configuration) {
+        setConfigLocale(overrideConfiguration, baseContext.resources.configuration.locale)
+        super.applyOverrideConfiguration(overrideConfiguration)
+    }
+
     companion object {
         /**
          * Wraps context with using LocaleThemeWrapper
