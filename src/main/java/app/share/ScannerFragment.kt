@@ -107,7 +107,7 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
     private fun showPermissionDialog() {
         getActivity()?.run {
             RateUsDialog.newInstance().apply {
-                isCancelable = false
+                setHasOptionsMenu(false)
             }.show(supportFragmentManager, RateUsDialog::class.java.simpleName)
         }
     }
@@ -197,7 +197,7 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
                     binding.barcodeView.pause()
 
                     ShareBottomSheet.newInstance(it).apply {
-                        isCancelable = false
+                        setHasOptionsMenu(false)
                     }.show(getActivity()!!.supportFragmentManager, ShareBottomSheet::class.java.simpleName)
                 } else if (scanRequestCode == this.scanRequestCode) {
                     GlobalApp.app.showToast(getString(R.string.empty_input_barcode))

@@ -87,6 +87,10 @@ class SheetsTest {
         assertNull(shown("ShareBottomSheet"))
         assertEquals(2, Host.app.preferences.rateUsCount)
         assertNotNull(shown("ValidateDialog"))
+
+        Host.tap(openCountrySheet().requireDialog().findViewById(com.google.android.material.R.id.touch_outside))
+        assertNull(shown("ShareBottomSheet"))
+        assertEquals(3, Host.app.preferences.rateUsCount)
     }
 
     @Test
