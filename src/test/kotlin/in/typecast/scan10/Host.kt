@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import `in`.typecast.activities.DashboardActivity
 import `in`.typecast.service.SyncDataIntentService
+import com.journeyapps.barcodescanner.BarcodeView
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -66,6 +68,14 @@ object Host {
             Thread.sleep(10)
         }
         fail("timed out")
+    }
+
+    /** The scanner's camera, paused now, is running again once the 500 ms rescan delay has passed. */
+    fun assertScanningResumes(activity: DashboardActivity) {
+        val barcodeView = activity.findViewById<BarcodeView>(R.id.barcode_view)
+        barcodeView.pause()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertNotNull(barcodeView.cameraInstance)
     }
 
     /** Points the document store's stand-in at these documents of barcodeMasterList. */

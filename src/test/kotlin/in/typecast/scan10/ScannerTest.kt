@@ -118,12 +118,10 @@ class ScannerTest {
         open()
         Host.app.preferences.rateUsCount = 1
         for (barcode in listOf("9781234567897", "123")) {
-            barcodeView.pause()
             type(barcode)
             assertEquals(Host.app.getString(R.string.empty_scan_barcode), ShadowToast.getTextOfLatestToast())
             assertNull(sheet)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            assertNotNull(barcodeView.cameraInstance)
+            Host.assertScanningResumes(activity)
         }
     }
 
@@ -143,11 +141,9 @@ class ScannerTest {
     fun scannedBarcodeFollowsTheSameRules() {
         open()
         Host.app.preferences.rateUsCount = 1
-        barcodeView.pause()
         scanner.barcodeResult(BarcodeResult(Result("no barcode", null, null, BarcodeFormat.QR_CODE), null))
         assertEquals(Host.app.getString(R.string.empty_scan_barcode), ShadowToast.getTextOfLatestToast())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        assertNotNull(barcodeView.cameraInstance)
+        Host.assertScanningResumes(activity)
 
         scanner.barcodeResult(BarcodeResult(Result("8901234567890", null, null, BarcodeFormat.EAN_13), null))
         Host.idle()

@@ -7,7 +7,6 @@ import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -18,7 +17,6 @@ import app.share.ShareBottomSheet
 import app.share.ShareDialogFragment
 import app.share.ValidateDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.journeyapps.barcodescanner.BarcodeView
 import `in`.typecast.activities.DashboardActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SheetsTest {
@@ -57,13 +54,6 @@ class SheetsTest {
         val send = if (intent.action == Intent.ACTION_CHOOSER) intent.getParcelableExtra(Intent.EXTRA_INTENT)!! else intent
         assertEquals(message, send.getStringExtra(Intent.EXTRA_TEXT))
         return if (intent.action == Intent.ACTION_CHOOSER) "chooser" else intent.`package`!!
-    }
-
-    private fun assertScanningResumes() {
-        val barcodeView = activity.findViewById<BarcodeView>(R.id.barcode_view)
-        barcodeView.pause()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        assertNotNull(barcodeView.cameraInstance)
     }
 
     private fun openCountrySheet(): ShareBottomSheet {
@@ -107,7 +97,7 @@ class SheetsTest {
         open(count = -1)
         activity.onProductScanned(ItemModel("890", "GS1", "C96"))
         assertEquals(-1, Host.app.preferences.rateUsCount)
-        assertScanningResumes()
+        Host.assertScanningResumes(activity)
         assertNull(shown("ValidateDialog"))
 
         Host.app.preferences.rateUsCount = 4
@@ -164,7 +154,7 @@ class SheetsTest {
         Host.idle()
         Host.tap(view("ValidateDialog", R.id.iv_close))
         assertNull(shown("ValidateDialog"))
-        assertScanningResumes()
+        Host.assertScanningResumes(activity)
     }
 
     @Test
@@ -181,7 +171,7 @@ class SheetsTest {
         }
         Host.tap(view("ShareDialogFragment", R.id.iv_close))
         assertNull(shown("ShareDialogFragment"))
-        assertScanningResumes()
+        Host.assertScanningResumes(activity)
     }
 
     @Test
@@ -218,6 +208,6 @@ class SheetsTest {
         Host.tap(view("RateUsDialog", R.id.tv_not_now))
         assertNull(shown("RateUsDialog"))
         assertEquals(2, Host.app.preferences.rateUsCount)
-        assertScanningResumes()
+        Host.assertScanningResumes(activity)
     }
 }
