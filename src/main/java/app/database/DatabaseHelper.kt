@@ -93,19 +93,21 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, "atmaDB", nul
             val outputFileName = databaseFile()
             val myOutput = FileOutputStream(outputFileName)
 
-            // Transfer bytes from the input file to the output file
-            val buffer = ByteArray(1024)
-            var length: Int
-            do {
-                length = myInput.read(buffer)
-                if (length > 0)
-                    myOutput.write(buffer, 0, length)
-            } while (length > 0)
-
-            // Close the streams
-            myOutput.flush()
-            myOutput.close()
-            myInput.close()
+            try {
+                // Transfer bytes from the input file to the output file
+                val buffer = ByteArray(1024)
+                var length: Int
+                do {
+                    length = myInput.read(buffer)
+                    if (length > 0)
+                        myOutput.write(buffer, 0, length)
+                } while (length > 0)
+                myOutput.flush()
+            } finally {
+                // Close the streams, also when the copy fails
+                myOutput.close()
+                myInput.close()
+            }
             // Set only after the whole file is written. A copy that throws partway leaves the flag
             // below 2, so it is redone next time.
             GlobalApp.app.preferences.masterDbVersion = 2

@@ -71,9 +71,8 @@ class RateUsDialog : BaseBottomSheetFragment(), View.OnClickListener {
                 openPlayStore()
             }
             R.id.tv_not_now -> {
+                // onDismiss tells the listener, as for any other dismissal.
                 dismiss()
-                // onDismiss also calls onSpecialProduct, so this path reaches the listener twice.
-                getListener()?.onSpecialProduct()
             }
         }
     }

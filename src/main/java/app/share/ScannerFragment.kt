@@ -68,12 +68,15 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
     private var torchOn: Boolean = false
     private val manualRequestCode = 0x02
     private var soundPool: SoundPool? = null
+    private var scanRetryPending = false
     /**
      * Created lazily so the same Runnable instance is posted every time. It re-attaches this
-     * fragment as the decode callback after resume() on barcodeView.
+     * fragment as the decode callback after resume() on barcodeView. A rescan still waiting when
+     * the screen pauses is taken off the queue and posted again on resume.
      */
     private val startScanRunnable: Lazy<Runnable> = lazy {
         Runnable {
+            scanRetryPending = false
             binding.barcodeView.resume()
             binding.barcodeView.decodeSingle(this)
 
@@ -226,6 +229,7 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
         GlobalApp.app.preferences.rateUsCount.takeIf { it != -1 && it % 3 == 0}?.run {
             showPermissionDialog()
         } ?: run {
+            scanRetryPending = true
             GlobalApp.app.mainHandler.postDelayed(startScanRunnable.value, 500L)
         }
     }
@@ -233,16 +237,20 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
 
     override fun onDestroyView() {
         super.onDestroyView()
+        soundPool?.release()
+        soundPool = null
     }
 
     override fun onPause() {
         super.onPause()
         binding.barcodeView.pause()
+        GlobalApp.app.mainHandler.removeCallbacks(startScanRunnable.value)
     }
 
     override fun onResume() {
         super.onResume()
         binding.barcodeView.resume()
+        if (scanRetryPending) GlobalApp.app.mainHandler.postDelayed(startScanRunnable.value, 500L)
     }
 
     override fun onClick(view: View) {
@@ -265,7 +273,7 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
                 if (input.isNotEmpty() && TextUtils.isDigitsOnly(input) && input.length in 3..14) {
                     binding.barcodeInput.setText("")
                     withGST = input.substring(0..2)
-                    processBarcode(withGST, manualRequestCode)
+                    processBarcode(withGST, scanRequestCode)
                 } else {
                     GlobalApp.app.showToast(getString(R.string.empty_input_barcode))
                 }

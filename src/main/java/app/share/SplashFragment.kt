@@ -138,7 +138,7 @@ class SplashFragment : BaseFragment(), View.OnClickListener {
             val dashboardFragment = ScannerFragment.newInstance(layout)
             val tag = ScannerFragment::class.java.simpleName
             commitFragment(R.id.root_layout_dashboard, dashboardFragment, tag, true, false, R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, R.anim.exit_to_left)
-            binding.pwSplash.spin()
+            binding.pwSplash.stopSpinning()
             binding.pwSplash.visibility = View.INVISIBLE
         }
     }
@@ -162,8 +162,8 @@ class SplashFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun startSync() {
-        if (binding.pwSplash.isSpinning()) {
-            binding.pwSplash.stopSpinning()
+        if (!binding.pwSplash.isSpinning()) {
+            binding.pwSplash.spin()
         }
         GlobalApp.app.dismissSnackbar()
         // The receiver's handler uses the main looper, so onReceiveResult can touch the binding

@@ -20,24 +20,24 @@ class FirebaseFirestore private constructor() {
 }
 
 open class Query internal constructor(private val collectionPath: String,
-                                      private val filters: List<Pair<String, Any?>>) {
-    fun whereEqualTo(field: String, value: Any?): Query = Query(collectionPath, filters + (field to value))
+                                      private val filters: List<(JSONObject) -> Boolean>) {
+    // Numbers compare by value, whatever their type, as the store's numbers do; other values
+    // never match.
+    fun whereGreaterThanOrEqualTo(field: String, value: Number): Query = Query(collectionPath, filters + {
+        (it.opt(field) as? Number)?.let { stored -> stored.toDouble() >= value.toDouble() } == true
+    })
 
     /** Reads the file now; a missing setting, file or collection fails the task. */
     fun get(): Task<QuerySnapshot> = try {
         val path = System.getProperty("firestore.data") ?: error("firestore.data is not set")
         val documents = JSONObject(File(path).readText()).getJSONArray(collectionPath)
         val matches = (0 until documents.length()).map { documents.getJSONObject(it) }.filter { document ->
-            filters.all { (field, value) -> document.has(field) && sameValue(document.get(field), value) }
+            filters.all { it(document) }
         }
         Tasks.forResult(QuerySnapshot(matches.map { QueryDocumentSnapshot(it) }))
     } catch (e: Exception) {
         Tasks.forException(e)
     }
-
-    // Numbers compare by value, whatever their type, as the store's numbers do.
-    private fun sameValue(stored: Any, wanted: Any?) =
-        if (stored is Number && wanted is Number) stored.toDouble() == wanted.toDouble() else stored == wanted
 }
 
 class CollectionReference internal constructor(collectionPath: String) : Query(collectionPath, emptyList())

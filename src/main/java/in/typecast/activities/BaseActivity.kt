@@ -51,15 +51,14 @@ open class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackChange
         }
     }
 
-    // The transition is set before super.finish, and toast and snackbar are cleared so they do not
-    // outlive the activity.
+    // The transition is set right after super.finish, and toast and snackbar are cleared so they
+    // do not outlive the activity.
     override fun finish()
     {
-        applyBackTransition()
-
         GlobalApp.app.cancelToast()
         GlobalApp.app.dismissSnackbar()
         super.finish()
+        applyBackTransition()
     }
 
     override fun onBackPressed()

@@ -115,7 +115,7 @@ class GlobalApp : MultiDexApplication()
     fun dismissSnackbar()
     {
         // Cleared only when still shown or queued; a snackbar that ended on its own stays
-        // referenced and is reused.
+        // referenced until showSnackbar replaces it.
         if (snackbar != null && snackbar!!.isShownOrQueued)
         {
             snackbar!!.dismiss()
@@ -185,8 +185,8 @@ class GlobalApp : MultiDexApplication()
             // Always returns 0, whether or not anything was shown.
             if (message.isNullOrEmpty()) return 0
 
-            // Create snack bar, if none
-            if (snackbar == null && parentView != null)
+            // Create snack bar, if none is shown or queued
+            if ((snackbar == null || !snackbar!!.isShownOrQueued) && parentView != null)
             {
                 snackbar = Snackbar.make(parentView,
                                          message,

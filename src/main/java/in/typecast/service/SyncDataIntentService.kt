@@ -48,10 +48,10 @@ class SyncDataIntentService : IntentService("SyncDataIntentService") {
     private fun updateMasterBarcode(resultReceiver: ResultReceiver) {
         //Get latest master barcode list products from Firestore
         val syncedOn = GlobalApp.app.appHelper.getLastSyncedOn()
-        // Only documents whose synced_on equals the stored last sync time are fetched; a document
-        // with any other value is never returned by this query.
+        // Documents whose synced_on is the stored last sync time or later are fetched; older ones
+        // are already saved.
         val taskSyncData: Task<QuerySnapshot> = firestore.collection("barcodeMasterList")
-            .whereEqualTo("synced_on", syncedOn)
+            .whereGreaterThanOrEqualTo("synced_on", syncedOn)
             .get()
         // The receiver gets 1100 only after every snapshot maps to ItemModel; one failing document
         // sends 666 and nothing is saved.

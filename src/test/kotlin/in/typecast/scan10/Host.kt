@@ -13,6 +13,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowSystemClock
@@ -23,12 +24,16 @@ import java.time.Duration
 object Host {
     val app: GlobalApp get() = RuntimeEnvironment.getApplication() as GlobalApp
 
+    /** The last activity launched, to pause and resume it as the system does. */
+    lateinit var controller: ActivityController<DashboardActivity>
+
     /** A device with a back camera, on for a while, so the first tap is not within 600 ms of boot. */
     fun launch(): DashboardActivity {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(DashboardActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(DashboardActivity::class.java, intent).setup()
+        val activity = controller.get()
         idle()
         return activity
     }
@@ -42,9 +47,10 @@ object Host {
         idle()
     }
 
-    /** A later run, past the start help: the sync's result opens the scanner. */
+    /** A later run, past the start help, with no new documents: the sync's result opens the scanner. */
     fun openScanner(cameraGranted: Boolean): DashboardActivity {
         app.preferences.loadStartHelp = false
+        serveDocuments("[]")
         if (cameraGranted) shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val activity = launch()
         runStartedServices()

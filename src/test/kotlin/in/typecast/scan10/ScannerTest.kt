@@ -95,10 +95,16 @@ class ScannerTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
         assertEquals("package:in.typecast.scan10", settings.dataString)
 
+        val settingsScreen = activity
+        open(cameraGranted = false)
+        Host.tap(activity.findViewById(R.id.tv_permission_btn))
+        answerCameraRequest(PERMISSION_DENIED)
+        assertTrue(snackbarAction.isShown)
+
         shadowOf(Host.app).grantPermissions(CAMERA)
-        shadowOf(activity).receiveResult(settings, 0, null)
+        shadowOf(settingsScreen).receiveResult(settings, 0, null)
         Host.idle()
-        assertTrue(barcodeView.isShown)
+        assertTrue(settingsScreen.findViewById<View>(R.id.barcode_view).isShown)
     }
 
     @Test
@@ -114,14 +120,13 @@ class ScannerTest {
     }
 
     @Test
-    fun typedBarcodeOfAnotherTypeOrNoMatchShowsAToastAndRescans() {
+    fun typedBarcodeOfAnotherTypeOrNoMatchShowsTheInputToast() {
         open()
-        Host.app.preferences.rateUsCount = 1
         for (barcode in listOf("9781234567897", "123")) {
+            ShadowToast.reset()
             type(barcode)
-            assertEquals(Host.app.getString(R.string.empty_scan_barcode), ShadowToast.getTextOfLatestToast())
+            assertEquals(Host.app.getString(R.string.empty_input_barcode), ShadowToast.getTextOfLatestToast())
             assertNull(sheet)
-            Host.assertScanningResumes(activity)
         }
     }
 
@@ -148,6 +153,19 @@ class ScannerTest {
         scanner.barcodeResult(BarcodeResult(Result("8901234567890", null, null, BarcodeFormat.EAN_13), null))
         Host.idle()
         assertNotNull(sheet)
+    }
+
+    @Test
+    fun leavingBeforeTheRescanHoldsItUntilTheScannerResumes() {
+        open()
+        Host.app.preferences.rateUsCount = 1
+        scanner.barcodeResult(BarcodeResult(Result("no barcode", null, null, BarcodeFormat.QR_CODE), null))
+        Host.controller.pause()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertNull(barcodeView.cameraInstance)
+
+        Host.controller.resume()
+        Host.assertScanningResumes(activity)
     }
 
     @Test

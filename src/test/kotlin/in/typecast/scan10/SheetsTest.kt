@@ -10,6 +10,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import app.locale.ItemModel
 import app.share.RateUsDialog
@@ -18,6 +19,7 @@ import app.share.ShareDialogFragment
 import app.share.ValidateDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import `in`.typecast.activities.DashboardActivity
+import `in`.typecast.scan10.g.CountryBaseBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -84,12 +86,19 @@ class SheetsTest {
     }
 
     @Test
-    fun flagThatNamesNoDrawableIsHidden() {
+    fun flagThatNamesNoDrawableIsHiddenUntilOneDoes() {
         open()
         ShareBottomSheet.newInstance(ItemModel("400", "GS1", "C80", "Germany", "flag_none", true, 0))
             .show(activity.supportFragmentManager, "ShareBottomSheet")
         Host.idle()
         assertEquals(View.GONE, view("ShareBottomSheet", R.id.iv_country_flag).visibility)
+
+        val binding = DataBindingUtil.inflate<CountryBaseBinding>(activity.layoutInflater, R.layout.fragment_country, null, false)
+        for ((flag, visibility) in listOf("flag_none" to View.GONE, "ic_flash_on" to View.VISIBLE)) {
+            binding.setCountry(ItemModel("400", "GS1", "C80", "Germany", flag, true, 0))
+            binding.executePendingBindings()
+            assertEquals(visibility, binding.countryImage.visibility)
+        }
     }
 
     @Test
@@ -209,5 +218,15 @@ class SheetsTest {
         assertNull(shown("RateUsDialog"))
         assertEquals(2, Host.app.preferences.rateUsCount)
         Host.assertScanningResumes(activity)
+    }
+
+    @Test
+    fun notNowTellsTheHostOnce() {
+        open(count = 2)
+        RateUsDialog.newInstance().show(activity.supportFragmentManager, "RateUsDialog")
+        Host.idle()
+        Host.tap(view("RateUsDialog", R.id.tv_not_now))
+        // At 3 the host asks for a rating again, once for each time it is told.
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is RateUsDialog })
     }
 }

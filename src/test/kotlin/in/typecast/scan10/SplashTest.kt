@@ -62,11 +62,14 @@ class SplashTest {
     }
 
     @Test
-    fun syncSavesTheDocumentsOfTheLastSyncTime() {
-        Host.serveDocuments("""[$india, {"prefix": "400", "type": "GS1", "country_id": "C80", "country_name": "Germany", "country_flag": "flag_de", "status": true, "synced_on": 7}]""")
+    fun syncSavesTheDocumentsFromTheLastSyncTimeOn() {
+        Host.app.appHelper.insertItems(listOf(ItemModel("890", "GS1", "C96", "India", "flag_in", true, 5)))
+        Host.serveDocuments("""[${india.replace("India", "Bharat")}, {"prefix": "400", "type": "GS1", "country_id": "C80", "country_name": "Germany", "country_flag": "flag_de", "status": true, "synced_on": 5},
+                                {"prefix": "978", "type": "GS1", "country_id": "C00", "country_name": "Bookland", "country_flag": "flag_isbn", "status": true, "synced_on": 7}]""")
         assertEquals(1100, sync())
-        assertEquals(ItemModel("890", "GS1", "C96", "India", "flag_in", true, 0), Host.app.appHelper.findItemByPrefix("890"))
-        assertNull(Host.app.appHelper.findItemByPrefix("400"))
+        assertEquals("India", Host.app.appHelper.findItemByPrefix("890")!!.countryName)
+        assertEquals("Germany", Host.app.appHelper.findItemByPrefix("400")!!.countryName)
+        assertEquals(ItemModel("978", "GS1", "C00", "Bookland", "flag_isbn", true, 7), Host.app.appHelper.findItemByPrefix("978"))
     }
 
     @Test
