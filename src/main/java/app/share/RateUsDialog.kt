@@ -15,7 +15,7 @@ import app.callbacks.ScanListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import `in`.typecast.scan10.GlobalApp
 import `in`.typecast.scan10.R
-import `in`.typecast.scan10.g.RateUsBaseBinding
+import `in`.typecast.scan10.databinding.RateUsBaseBinding
 
 class RateUsDialog : BaseBottomSheetFragment(), View.OnClickListener {
 

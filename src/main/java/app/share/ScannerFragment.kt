@@ -34,7 +34,7 @@ import com.journeyapps.barcodescanner.camera.CameraSettings
 import `in`.typecast.scan10.GlobalApp
 import `in`.typecast.scan10.R
 import `in`.typecast.scan10.ScannerLayout
-import `in`.typecast.scan10.g.FragmentDashboardBinding
+import `in`.typecast.scan10.databinding.FragmentDashboardBinding
 import `in`.typecast.utils.ForegroundTracker
 
 /**

@@ -17,8 +17,8 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import `in`.typecast.scan10.GlobalApp
 import `in`.typecast.scan10.R
-import `in`.typecast.scan10.g.CountryBaseBinding
-import `in`.typecast.scan10.g.ShareViaBaseBinding
+import `in`.typecast.scan10.databinding.CountryBaseBinding
+import `in`.typecast.scan10.databinding.ShareViaBaseBinding
 import `in`.typecast.utils.ShareUtils
 
 /**

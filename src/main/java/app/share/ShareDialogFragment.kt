@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil
 import app.callbacks.ScanListener
 import `in`.typecast.scan10.GlobalApp
 import `in`.typecast.scan10.R
-import `in`.typecast.scan10.g.CertificateBaseBinding
+import `in`.typecast.scan10.databinding.CertificateBaseBinding
 import `in`.typecast.utils.ShareUtils
 
 class ShareDialogFragment : BaseDialogFragment(), View.OnClickListener {

@@ -24,7 +24,7 @@ import `in`.typecast.scan10.GlobalApp
 import `in`.typecast.scan10.LoadingLayout
 import `in`.typecast.scan10.R
 import `in`.typecast.scan10.ScannerLayout
-import `in`.typecast.scan10.g.SplashBinding
+import `in`.typecast.scan10.databinding.SplashBinding
 import `in`.typecast.service.SyncDataIntentService
 
 class SplashFragment : BaseFragment(), View.OnClickListener {

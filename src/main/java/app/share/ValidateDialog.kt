@@ -16,7 +16,7 @@ import app.callbacks.ScanListener
 import `in`.typecast.scan10.GlobalApp
 import `in`.typecast.scan10.QuestionLayout
 import `in`.typecast.scan10.R
-import `in`.typecast.scan10.g.ValidateBinding
+import `in`.typecast.scan10.databinding.ValidateBinding
 
 class ValidateDialog : BaseDialogFragment(), View.OnClickListener {
 

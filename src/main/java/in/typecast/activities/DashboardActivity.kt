@@ -10,7 +10,7 @@ import app.share.SplashFragment
 import app.share.ValidateDialog
 import `in`.typecast.scan10.GlobalApp
 import `in`.typecast.scan10.R
-import `in`.typecast.scan10.g.ActivityDashboardBinding
+import `in`.typecast.scan10.databinding.ActivityDashboardBinding
 import `in`.typecast.utils.TimeUtils
 
 class DashboardActivity : BaseActivity(), ScanListener, FragmentListener

@@ -7,14 +7,14 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import in.typecast.scan10.g.ActivityDashboardBinding;
-import in.typecast.scan10.g.FragmentCertificateBinding;
-import in.typecast.scan10.g.FragmentCountryBinding;
-import in.typecast.scan10.g.FragmentDashboardBinding;
-import in.typecast.scan10.g.FragmentRateUsBinding;
-import in.typecast.scan10.g.ShareViaLayoutBinding;
-import in.typecast.scan10.g.SplashBinding;
-import in.typecast.scan10.g.ValidateBinding;
+import in.typecast.scan10.databinding.ActivityDashboardBinding;
+import in.typecast.scan10.databinding.FragmentCertificateBinding;
+import in.typecast.scan10.databinding.FragmentCountryBinding;
+import in.typecast.scan10.databinding.FragmentDashboardBinding;
+import in.typecast.scan10.databinding.FragmentRateUsBinding;
+import in.typecast.scan10.databinding.ShareViaLayoutBinding;
+import in.typecast.scan10.databinding.SplashBinding;
+import in.typecast.scan10.databinding.ValidateBinding;
 
 import java.util.ArrayList;
 import java.util.List;

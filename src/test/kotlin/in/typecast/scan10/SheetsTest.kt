@@ -19,7 +19,7 @@ import app.share.ShareDialogFragment
 import app.share.ValidateDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import `in`.typecast.activities.DashboardActivity
-import `in`.typecast.scan10.g.CountryBaseBinding
+import `in`.typecast.scan10.databinding.CountryBaseBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull

@@ -1,4 +1,4 @@
-package in.typecast.scan10.g;
+package in.typecast.scan10.databinding;
 
 import android.view.View;
 

@@ -1,4 +1,4 @@
-package in.typecast.scan10.g;
+package in.typecast.scan10.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -133,7 +133,7 @@ public class FragmentCountryBinding extends CountryBaseBinding {
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
         , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
         , (androidx.appcompat.widget.AppCompatImageView) bindings[5]
-        , (in.typecast.scan10.g.ShareViaBaseBinding) bindings[4]
+        , (in.typecast.scan10.databinding.ShareViaBaseBinding) bindings[4]
         , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
         , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
         );
