@@ -1,7 +1,6 @@
 package app.share
 
 import android.Manifest
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -10,7 +9,6 @@ import android.media.SoundPool
 import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
-import android.os.Vibrator
 import android.provider.Settings
 import android.text.TextUtils
 import android.view.KeyEvent
@@ -64,9 +62,9 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
      * This value equals cameraRequestCode (0x01). processBarcode compares against it to choose
      * which toast to show and whether to retry.
      */
-    private val scanRequestCode = 0x01
+    private val manualRequestCode = 0x01
     private var torchOn: Boolean = false
-    private val manualRequestCode = 0x02
+    private val scanRequestCode = 0x02
     private var soundPool: SoundPool? = null
     private var scanRetryPending = false
     /**
@@ -107,7 +105,7 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
         return true
     }
 
-    private fun showPermissionDialog() {
+    private fun showRateUsDialog() {
         getActivity()?.run {
             RateUsDialog.newInstance().apply {
                 setHasOptionsMenu(false)
@@ -187,10 +185,10 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
     /**
      * Runs under a lock on the fragment and does nothing once the fragment has no activity. A
      * product whose type starts with "GS1" pauses the camera and opens the share sheet. Any other
-     * result, or no match, shows a toast. Only a request code other than scanRequestCode, such as
-     * manualRequestCode (0x02), also schedules a rescan.
+     * result, or no match, shows a toast. Only a request code other than manualRequestCode, such as
+     * scanRequestCode (0x02), also schedules a rescan.
      */
-    private fun processBarcode(value: String, scanRequestCode: Int) {
+    private fun processBarcode(value: String, requestCode: Int) {
         synchronized(this) {
             if (getActivity() == null || getActivity()?.applicationContext == null) return
 
@@ -202,7 +200,7 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
                     ShareBottomSheet.newInstance(it).apply {
                         setHasOptionsMenu(false)
                     }.show(getActivity()!!.supportFragmentManager, ShareBottomSheet::class.java.simpleName)
-                } else if (scanRequestCode == this.scanRequestCode) {
+                } else if (requestCode == manualRequestCode) {
                     GlobalApp.app.showToast(getString(R.string.empty_input_barcode))
                 } else {
                     GlobalApp.app.showToast(getString(R.string.empty_scan_barcode))
@@ -211,7 +209,7 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
                 return
             }
 
-            if (scanRequestCode == this.scanRequestCode) {
+            if (requestCode == manualRequestCode) {
                 GlobalApp.app.showToast(getString(R.string.empty_input_barcode))
             } else {
                 GlobalApp.app.showToast(getString(R.string.empty_scan_barcode))
@@ -227,7 +225,7 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
      */
     fun scheduleScanRetry() {
         GlobalApp.app.preferences.rateUsCount.takeIf { it != -1 && it % 3 == 0}?.run {
-            showPermissionDialog()
+            showRateUsDialog()
         } ?: run {
             scanRetryPending = true
             GlobalApp.app.mainHandler.postDelayed(startScanRunnable.value, 500L)
@@ -259,7 +257,7 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
         }
         setLastClickTime(SystemClock.elapsedRealtime())
         GlobalApp.app.hideKeyboard(getActivity(), 0)
-        var withGST = ""
+        var prefix = ""
         when (view.id) {
             R.id.tv_permission_btn -> {
                 val permissionList = ArrayList<String>()
@@ -272,8 +270,8 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
                 // "8901234567890" is looked up as "890". The field is cleared before the lookup.
                 if (input.isNotEmpty() && TextUtils.isDigitsOnly(input) && input.length in 3..14) {
                     binding.barcodeInput.setText("")
-                    withGST = input.substring(0..2)
-                    processBarcode(withGST, scanRequestCode)
+                    prefix = input.substring(0..2)
+                    processBarcode(prefix, manualRequestCode)
                 } else {
                     GlobalApp.app.showToast(getString(R.string.empty_input_barcode))
                 }
@@ -303,7 +301,7 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
     override fun possibleResultPoints(resultPoints: List<ResultPoint>) {
     }
 
-    override fun onCameraBlocked(): Boolean {
+    override fun onBackPressed(): Boolean {
         GlobalApp.app.dismissSnackbar()
         GlobalApp.app.hideKeyboard(getActivity(), 0)
         // Returning false leaves further handling to the caller.
@@ -312,7 +310,6 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_dashboard, container, false)
-        val vibrator: Vibrator? = getActivity()?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
         soundPool = SoundPool(5, AudioManager.STREAM_MUSIC, 0).also {
                 it.load(requireContext(), R.raw.zxing_beep, 1)
         }
@@ -357,7 +354,7 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
         // Scanned text follows the same rules as manual entry: 3 to 14 digits, with the first
         // three used for the lookup. Any other result shows a toast and schedules a rescan.
         result.text?.takeIf { it.isNotEmpty() && TextUtils.isDigitsOnly(it) && it.length in 3..14 }?.run {
-                processBarcode(substring(0..2), manualRequestCode)
+                processBarcode(substring(0..2), scanRequestCode)
                 return
         } ?: run {
             GlobalApp.app.showToast(getString(R.string.empty_scan_barcode))
@@ -377,8 +374,7 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
             if (grantResults.isNotEmpty()) {
                 for (i in permissions.indices) params[permissions[i]] = grantResults[i]
 
-                // A value of 0 is PERMISSION_GRANTED.
-                if (params[Manifest.permission.CAMERA] != null && params[Manifest.permission.CAMERA] == 0) {
+                if (params[Manifest.permission.CAMERA] != null && params[Manifest.permission.CAMERA] == PackageManager.PERMISSION_GRANTED) {
                     startScanner()
                 } else {
                     // If the rationale may still be shown, a dialog explains the need first. If
@@ -391,13 +387,13 @@ class ScannerFragment : BaseFragment(), BarcodeCallback, View.OnClickListener, T
                             }
                             setLastClickTime(SystemClock.elapsedRealtime())
 
-                            // -1 is the positive button and asks again; -2 is the negative button
-                            // and points the user to settings.
-                            if (i == -1) {
+                            // The positive button asks again; the negative button points the user
+                            // to settings.
+                            if (i == DialogInterface.BUTTON_POSITIVE) {
                                 if (isCameraPermitted()) {
                                     startScanner()
                                 }
-                            } else if (i == -2) {
+                            } else if (i == DialogInterface.BUTTON_NEGATIVE) {
                                 showSettingsRedirect()
                             }
                         })
