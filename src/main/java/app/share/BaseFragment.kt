@@ -10,10 +10,10 @@ import `in`.typecast.scan10.GlobalApp
 
 /**
  * Keeps its own references to the host activity and listener, set on attach and cleared on detach.
- * getActivity() therefore returns null outside that window.
+ * baseActivity therefore returns null outside that window.
  */
 abstract class BaseFragment : Fragment() {
-    abstract fun onCameraBlocked(): Boolean
+    abstract fun onBackPressed(): Boolean
 
     private var listener: FragmentListener? = null
     private var cachedViews: HashMap<*, *>? = null
@@ -56,7 +56,6 @@ abstract class BaseFragment : Fragment() {
             GlobalApp.app.logException(e)
             throw ClassCastException(context.toString() + e.message)
         }
-        getFragmentManager()
     }
 
     fun commitFragment(containerId: Int, fragment: Fragment, tag: String, clearOldBackstack: Boolean, addToBackstack: Boolean, entryAnimation: Int, exitAnimation: Int, popEntryAnimation: Int, popExitAnimation: Int) {

@@ -212,7 +212,7 @@ class SplashFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun onCameraBlocked(): Boolean {
+    override fun onBackPressed(): Boolean {
         GlobalApp.app.dismissSnackbar()
         return false
     }

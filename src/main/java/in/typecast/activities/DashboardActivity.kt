@@ -28,7 +28,7 @@ class DashboardActivity : BaseActivity(), ScanListener, FragmentListener
 		}
 		else
 		{
-			openScanner()
+			showValidateDialog()
 		}
 	}
 
@@ -41,7 +41,7 @@ class DashboardActivity : BaseActivity(), ScanListener, FragmentListener
 	}
 
 	// ------------------------- CLASS OPERATIONS ------------------------- //
-	private fun openScanner()
+	private fun showValidateDialog()
 	{
 		ValidateDialog.show(this)
 	}
@@ -62,8 +62,8 @@ class DashboardActivity : BaseActivity(), ScanListener, FragmentListener
 	override fun onBackPressed()
 	{
 		val currentFragment = currentFragment
-		// The front fragment can consume back presses first, as the onCameraBlocked check shows.
-		if (currentFragment != null && currentFragment.onCameraBlocked())
+		// The front fragment can consume back presses first.
+		if (currentFragment != null && currentFragment.onBackPressed())
 		{
 			return
 		}
@@ -108,9 +108,5 @@ class DashboardActivity : BaseActivity(), ScanListener, FragmentListener
 			val tag: String = SplashFragment::class.java.simpleName
 			showFragment(R.id.root_layout_dashboard, fragment, tag, false, true)
 		}
-	}
-
-	companion object
-	{
 	}
 }
