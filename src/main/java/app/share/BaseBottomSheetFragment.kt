@@ -56,7 +56,6 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
             GlobalApp.app.logException(e)
             throw ClassCastException(context.toString() + e.message)
         }
-        getFragmentManager()
     }
 
     override fun onDestroyView() {

@@ -66,7 +66,6 @@ abstract class BaseDialogFragment : DialogFragment() {
             GlobalApp.app.logException(e)
             throw ClassCastException(context.toString() + e.message)
         }
-        getFragmentManager()
     }
 
     override fun onDestroyView() {

@@ -1,6 +1,5 @@
 package app.share
 
-import android.view.View
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -16,7 +15,7 @@ internal class ExpandSheetRunnable(private val dialog: BottomSheetDialog) : Runn
         try {
             // When the design_bottom_sheet container is absent, nothing happens. Any failure is
             // logged and does not crash the dialog.
-            val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout?
+            val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
             bottomSheet?.let {
                 BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED
             }

@@ -25,7 +25,7 @@ import net.sqlcipher.database.SQLiteDatabase
 class GlobalApp : MultiDexApplication()
 {
     // ------------------------- GLOBAL VARIABLES ------------------------- //
-    lateinit var superDuperContext: Context
+    lateinit var appContext: Context
     var screenWidth: Int = 0
         private set
     private var snackbar: Snackbar? = null
@@ -51,10 +51,10 @@ class GlobalApp : MultiDexApplication()
     {
         super.onCreate()
 
-        superDuperContext = applicationContext
+        appContext = applicationContext
 
         // SQLCipher native libraries must be loaded before any database helper opens a database.
-        SQLiteDatabase.loadLibs(superDuperContext)
+        SQLiteDatabase.loadLibs(appContext)
 
         // Set early so app works even when the package info check below returns before the rest of
         // onCreate runs.
@@ -76,13 +76,10 @@ class GlobalApp : MultiDexApplication()
         }
 
         // Initialize the Mobile Ads SDK
-        MobileAds.initialize(superDuperContext)
+        MobileAds.initialize(appContext)
         { }
 
-        val appResources = applicationContext.resources
-        val displayMetrics = appResources.displayMetrics
-        val density = displayMetrics.density
-        val screenHeight = displayMetrics.heightPixels
+        val displayMetrics = applicationContext.resources.displayMetrics
         // Stays 0 if onCreate returned early.
         screenWidth = displayMetrics.widthPixels
 
@@ -153,7 +150,7 @@ class GlobalApp : MultiDexApplication()
             if (toast == null)
             {
                 // Create new toast, if none
-                toast = Toast.makeText(superDuperContext,
+                toast = Toast.makeText(appContext,
                                        "",
                                        Toast.LENGTH_LONG)
                 toast!!.setText(message)
