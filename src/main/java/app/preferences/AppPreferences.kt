@@ -37,10 +37,10 @@ class AppPreferences(context: Context?)
      */
     var rateUsCount: Int
         get() = preferences.getInt(rateUsCountKey, 0)
-        set(rateListCount)
+        set(count)
         {
             val editor = preferences.edit()
-            editor.putInt(rateUsCountKey, rateListCount)
+            editor.putInt(rateUsCountKey, count)
             editor.apply()
         }
 
